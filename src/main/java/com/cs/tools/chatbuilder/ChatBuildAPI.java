@@ -1,0 +1,8 @@
+package com.cs.tools.chatbuilder;
+
+/**
+ * Has no members.
+ */
+public class ChatBuildAPI { 
+
+}

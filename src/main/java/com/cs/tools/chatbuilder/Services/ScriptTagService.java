@@ -1,0 +1,31 @@
+package com.cs.tools.chatbuilder.Services;
+
+import java.util.ResourceBundle;
+
+import org.apache.log4j.Logger;
+
+public class ScriptTagService {
+	private static Logger mLogger = Logger.getLogger(ScriptTagService.class.getPackage().getName());	
+	
+	public String getScriptTag(String lSubAccountNumber){
+		String lWebhchatScriptTag = null;
+		try {
+			ResourceBundle lResourceBundle   = ResourceBundle.getBundle("ConversionSupportAdminTools");
+			String lWebchatScriptTagUrl = lResourceBundle.getString("script.tag.url");
+			lWebhchatScriptTag = new StringBuilder()
+			.append("<script type=\"text/javascript\" src=\"")
+			.append(lWebchatScriptTagUrl)
+			.append(lSubAccountNumber)
+			.append("\"")
+			.append(">")
+			.append("</script>")
+			.toString();
+			mLogger.info(" The script tag that got generated = "+ lWebhchatScriptTag);
+		} catch (Exception e) {
+			mLogger.error("Exception in  ScriptTagService:::getWebchatScriptTag method "+e.getMessage());
+			e.printStackTrace();
+		}
+		return lWebhchatScriptTag;
+		
+	}
+}

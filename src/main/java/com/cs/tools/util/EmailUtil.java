@@ -1,0 +1,7 @@
+package com.cs.tools.util;
+
+/**
+ * Declares no members.
+ */
+public class EmailUtil {
+}
