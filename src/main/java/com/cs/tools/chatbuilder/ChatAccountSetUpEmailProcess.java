@@ -2,7 +2,7 @@ package com.cs.tools.chatbuilder;
 
 import com.cs.tools.util.StringUtilCWA;
 
-import common.util.EmailUtil;
+import com.cs.tools.util.EmailUtil;
 import common.util.VelocityUtil;
 
 import java.net.URL;

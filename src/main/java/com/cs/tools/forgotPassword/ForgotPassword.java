@@ -4,8 +4,8 @@ import com.acti.cms.services.IContactService;
 import com.acti.common.services.ICommonService;
 import com.acti.manager.DispatchService;
 
-import common.util.EmailUtil;
-import common.util.EnvironmentUtil;
+import com.cs.tools.util.EmailUtil;
+import com.cs.tools.chatbuilder.Util.EnvironmentUtil;
 import common.util.VelocityUtil;
 
 import java.net.URL;

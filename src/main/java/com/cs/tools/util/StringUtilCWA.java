@@ -1,7 +1,7 @@
 package com.cs.tools.util;
 
 import common.util.BusinessException;
-import common.util.EnvironmentUtil;
+import com.cs.tools.chatbuilder.Util.EnvironmentUtil;
 
 import java.util.ResourceBundle;
 import java.util.regex.Matcher;

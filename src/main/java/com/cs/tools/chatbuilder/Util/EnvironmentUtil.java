@@ -1,5 +1,7 @@
 package com.cs.tools.chatbuilder.Util;
 
+import common.util.BusinessException;
+
 import javax.naming.InitialContext;
 
 import org.apache.log4j.Logger;
@@ -36,6 +38,23 @@ public class EnvironmentUtil {
 			e.printStackTrace();
 			return null;
 		}	
+	}
+
+
+	/**
+	 * The given name is looked up under java:comp/env, as getS3Bucket does, but a failed lookup
+	 * is thrown as a BusinessException.
+	 */
+	public String getEnvAttribute(String pName) throws BusinessException
+	{
+		try
+		{
+			return (String) new InitialContext().lookup("java:comp/env/" + pName);
+		}
+		catch (Exception e)
+		{
+			throw new BusinessException(e.toString(), e.getStackTrace());
+		}
 	}
 
 

@@ -1,5 +1,7 @@
 package com.cs.tools.forgotPassword.resetpassword;
 
+import com.acti.common.services.ICommonService;
+
 import common.util.BusinessException;
 import common.util.DBAccess;
 
@@ -10,7 +12,7 @@ import java.sql.SQLException;
 
 import org.apache.log4j.Logger;
 
-public class ResetPassword {
+public class ResetPassword implements ICommonService {
 
 	private static Logger mLogger = Logger.getLogger(ResetPassword.class.getPackage().getName());
 

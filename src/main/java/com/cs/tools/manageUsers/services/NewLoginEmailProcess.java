@@ -4,8 +4,8 @@ import com.cs.tools.manageUsers.objects.DTO.CWALoginDTO;
 import com.cs.tools.manageUsers.objects.DTO.LoginDTO;
 import com.cs.tools.util.StringUtilCWA;
 
-import common.util.EmailUtil;
-import common.util.EnvironmentUtil;
+import com.cs.tools.util.EmailUtil;
+import com.cs.tools.chatbuilder.Util.EnvironmentUtil;
 import common.util.VelocityUtil;
 
 import java.net.URL;
