@@ -14,10 +14,10 @@ public class ChatWindowModifier {
 	public void updateChatWindowColor(ColorPickerObject lColorPickerObject){
 		HashMap<String, String> lColorPickersMap = new HashMap<String, String>();
 		
-		lColorPickersMap.put("4", "#"+lColorPickerObject.getAgentBubbleColor());
-		lColorPickersMap.put("5", "#"+lColorPickerObject.getMsgboxColor());
+		lColorPickersMap.put("5", "#"+lColorPickerObject.getAgentBubbleColor());
+		lColorPickersMap.put("7", "#"+lColorPickerObject.getMsgboxColor());
 		lColorPickersMap.put("6", "#"+lColorPickerObject.getHeadColor());
-		lColorPickersMap.put("7", "#"+lColorPickerObject.getVisitorBubbleColor());
+		lColorPickersMap.put("4", "#"+lColorPickerObject.getVisitorBubbleColor());
 		
 		System.out.println("colors set in the dto");
 		
