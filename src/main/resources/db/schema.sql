@@ -134,3 +134,34 @@ CREATE TABLE clientmap.ruledetails (
 CREATE SEQUENCE clientmap.listenerid_seq;
 CREATE FUNCTION clientmap.listenerid() RETURNS integer
     AS $$ SELECT nextval('clientmap.listenerid_seq')::integer $$ LANGUAGE sql;
+
+-- Contact methods of people
+CREATE TABLE contactmanagementsystem.contactmethod (
+    contactmethodid uuid PRIMARY KEY DEFAULT gen_random_uuid(),
+    contactmethodtitle text,
+    contactmethodaddress text,
+    primarycontactmethodflag boolean,
+    methodtypeid uuid,
+    peopleid uuid,
+    uniquepin text
+);
+
+-- Whether a login exists
+CREATE FUNCTION public.cwa_checkUserNameExists(p_login text) RETURNS boolean
+    AS $$ SELECT EXISTS (SELECT 1 FROM contactmanagementsystem.people WHERE lower(login) = lower(p_login)) $$
+    LANGUAGE sql;
+
+-- Changes a login of the account ("update"): its login name and password, stored as md5 as the
+-- code inserts it. True when a login was changed.
+CREATE FUNCTION public.cwa_createAndUpdateAccountDetails(p_accountnumber text, p_login text, p_newlogin text,
+        p_password text, p_operation text) RETURNS boolean AS $$
+BEGIN
+    IF p_operation <> 'update' THEN
+        RETURN false;
+    END IF;
+    UPDATE contactmanagementsystem.people p SET login = p_newlogin, passnew = md5(p_password)
+     WHERE lower(p.login) = lower(p_login)
+       AND p.accountid IN (SELECT accountid FROM answerconnect.account WHERE accountnumber = p_accountnumber);
+    RETURN FOUND;
+END
+$$ LANGUAGE plpgsql;
