@@ -165,3 +165,64 @@ BEGIN
     RETURN FOUND;
 END
 $$ LANGUAGE plpgsql;
+
+-- Contacts (clients) and their brand
+CREATE TABLE contactmanagementsystem.contact (
+    contactid uuid PRIMARY KEY DEFAULT gen_random_uuid(),
+    contactname text,
+    uniquepin text,
+    brandid integer
+);
+
+-- History of chats and interactions: one row a history, its fields in historysub
+CREATE TABLE historysystem.history (
+    historyid uuid PRIMARY KEY DEFAULT gen_random_uuid(),
+    dateadded timestamp with time zone DEFAULT now(),
+    historytypeid uuid,
+    accountid uuid
+);
+
+CREATE TABLE historysystem.historysub (
+    fieldid uuid,
+    fieldtitle text,
+    fieldvalue text,
+    fieldorder integer,
+    historyid uuid,
+    dateadded timestamp with time zone DEFAULT now()
+);
+
+CREATE TABLE historysystem.interactiontypehistory (
+    historyid uuid,
+    connectionid text,
+    comments text
+);
+
+CREATE TABLE jobssystem.scheduledinteractions (
+    connid text,
+    interactionstatus text,
+    agentlogin text,
+    agentuniquepin text,
+    dateadded timestamp with time zone DEFAULT now()
+);
+
+-- Brand style of a client: colours and logo as client parameters
+INSERT INTO clientmap.clientparamtypes (paramtypeid, paramtitle) VALUES
+    (117, 'Brand Color One'), (118, 'Brand Color Two'), (119, 'Brand Logo');
+
+-- The brand style of the client whose subdomain (parameter 120) is given
+CREATE FUNCTION public.getSubDomainDetailsIfSubDomainExists(p_subdomain text)
+        RETURNS TABLE (paramtypeid integer, value text) AS $$
+    SELECT cp.paramtypeid, cp.value FROM clientmap.clientparameters cp
+     WHERE cp.paramtypeid IN (117, 118, 119)
+       AND cp.clientid IN (SELECT s.clientid FROM clientmap.clientparameters s WHERE s.paramtypeid = 120 AND s.value = p_subdomain)
+     ORDER BY cp.paramtypeid
+$$ LANGUAGE sql;
+
+-- The brand style of the client that the account number is mapped to
+CREATE FUNCTION public.cs_checkifstyleexistbyaccountnumber(p_accountnumber text)
+        RETURNS TABLE (paramtypeid integer, value text) AS $$
+    SELECT cp.paramtypeid, cp.value FROM clientmap.clientparameters cp
+     WHERE cp.paramtypeid IN (117, 118, 119)
+       AND cp.clientid IN (SELECT m.clientid FROM clientmap.clientmapping m WHERE m.accountnumber = p_accountnumber)
+     ORDER BY cp.paramtypeid
+$$ LANGUAGE sql;

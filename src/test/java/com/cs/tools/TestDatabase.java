@@ -98,6 +98,13 @@ public final class TestDatabase {
 		return lMails;
 	}
 
+	/** A field of an object whose class has no getter for it, such as the history DTO stand-in. */
+	public static Object field(Object pObject, String pName) throws Exception {
+		java.lang.reflect.Field lField = pObject.getClass().getDeclaredField(pName);
+		lField.setAccessible(true);
+		return lField.get(pObject);
+	}
+
 	/** Changes java:comp/env/Mode; tests put "local" back when they are done. */
 	public static void mode(String pMode) throws Exception {
 		new InitialContext().rebind("java:comp/env/Mode", pMode);
