@@ -23,31 +23,23 @@ public class DBAccess {
 	}
 
 	public static void closeStatement(Statement pStatement) {
-		try {
-			if (pStatement != null) {
-				pStatement.close();
-			}
-		} catch (SQLException e) {
-			e.printStackTrace();
-		}
+		close(pStatement);
 	}
 
 	public static void closeResultSet(ResultSet pResultSet) {
-		try {
-			if (pResultSet != null) {
-				pResultSet.close();
-			}
-		} catch (SQLException e) {
-			e.printStackTrace();
-		}
+		close(pResultSet);
 	}
 
 	public static void closeDBConnection(Connection pConnection) {
+		close(pConnection);
+	}
+
+	private static void close(AutoCloseable pResource) {
 		try {
-			if (pConnection != null) {
-				pConnection.close();
+			if (pResource != null) {
+				pResource.close();
 			}
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

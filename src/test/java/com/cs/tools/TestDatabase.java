@@ -13,25 +13,27 @@ import java.util.List;
 import javax.mail.internet.MimeMessage;
 import javax.naming.InitialContext;
 
+import org.junit.After;
+import org.junit.BeforeClass;
+
 import com.icegreen.greenmail.store.StoredMessage;
 import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 /**
- * Builds a fresh test database on the local PostgreSQL from the project's schema once per run,
- * points DBAccess, EmailUtil and the bucket stand-in at it, and catches mail with GreenMail.
+ * Base of the tests: builds a fresh test database on the local PostgreSQL from the project's
+ * schema once per run, points DBAccess, EmailUtil and the bucket stand-in at it, catches mail with
+ * GreenMail, and puts java:comp/env/Mode back to "local" after each test.
  */
-public final class TestDatabase {
+public abstract class TestDatabase {
 
 	private static final String SERVER = "jdbc:postgresql://127.0.0.1:5432/";
 	private static final String NAME = "cs_admin_test";
 	public static GreenMail mail;
 
-	private TestDatabase() {
-	}
-
-	public static synchronized void setUp() throws Exception {
+	@BeforeClass
+	public static synchronized void buildDatabase() throws Exception {
 		if (mail != null) {
 			return;
 		}
@@ -105,8 +107,13 @@ public final class TestDatabase {
 		return lField.get(pObject);
 	}
 
-	/** Changes java:comp/env/Mode; tests put "local" back when they are done. */
+	/** Changes java:comp/env/Mode for the rest of the test. */
 	public static void mode(String pMode) throws Exception {
 		new InitialContext().rebind("java:comp/env/Mode", pMode);
+	}
+
+	@After
+	public void localMode() throws Exception {
+		mode("local");
 	}
 }

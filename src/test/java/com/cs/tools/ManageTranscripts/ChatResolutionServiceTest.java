@@ -9,14 +9,13 @@ import org.junit.Test;
 import com.cs.tools.TestDatabase;
 
 /** J15: the resolution of a chat, found by its connection or history. */
-public class ChatResolutionServiceTest {
+public class ChatResolutionServiceTest extends TestDatabase {
 
 	private static final String HISTORY = "d0000000-0000-0000-0000-000000000701";
 	private static final String RESOLUTION = "select fieldvalue, fieldorder from historysystem.historysub where fieldtitle = 'Chat Resolution' and historyid = '" + HISTORY + "'";
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		TestDatabase.setUp();
 		TestDatabase.execute("insert into historysystem.history (historyid) values ('" + HISTORY + "')",
 				"insert into historysystem.historysub (fieldtitle, fieldvalue, historyid) values ('Chat Transcript', 'Hello', '" + HISTORY + "')",
 				"insert into historysystem.interactiontypehistory (historyid, connectionid) values ('" + HISTORY + "', 'conn-701')");

@@ -8,8 +8,6 @@ import java.util.List;
 
 import javax.mail.internet.MimeMessage;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.cs.tools.TestDatabase;
@@ -17,17 +15,7 @@ import com.cs.tools.chatbuilder.Services.ScriptTagService;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
 /** J11: the script tag of a subaccount and the set-up mail that carries it. */
-public class ChatAccountSetUpEmailProcessTest {
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		TestDatabase.setUp();
-	}
-
-	@After
-	public void localMode() throws Exception {
-		TestDatabase.mode("local");
-	}
+public class ChatAccountSetUpEmailProcessTest extends TestDatabase {
 
 	@Test
 	public void localModeMailsTheEscapedScriptTagToTheClient() throws Exception {

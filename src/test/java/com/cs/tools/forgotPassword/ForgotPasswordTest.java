@@ -17,11 +17,10 @@ import com.cs.tools.forgotPassword.resetpassword.ResetPassword;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
 /** J27 and J28: the forgotten password mail and the password reset. */
-public class ForgotPasswordTest {
+public class ForgotPasswordTest extends TestDatabase {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		TestDatabase.setUp();
 		TestDatabase.execute("insert into contactmanagementsystem.brands (brandid, brandname, branddomain) values "
 				+ "(501, 'conversionsupport', 'www.conversionsupport.example'), (502, 'answerconnect', 'www.answerconnect.example')",
 				"insert into answerconnect.account (accountnumber, uniquepin, brandid) values ('850001', 'PIN50', 501), ('850002', 'PIN51', 502)",

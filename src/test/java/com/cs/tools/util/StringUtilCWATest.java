@@ -10,26 +10,14 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.cs.tools.TestDatabase;
 
 /** J29: the web helpers over a request, the settings and java:comp/env. */
-public class StringUtilCWATest {
+public class StringUtilCWATest extends TestDatabase {
 
 	private final StringUtilCWA util = new StringUtilCWA();
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		TestDatabase.setUp();
-	}
-
-	@After
-	public void localMode() throws Exception {
-		TestDatabase.mode("local");
-	}
 
 	private static HttpServletRequest request(final String pServerName, final Map<String, Object> pParameters,
 			final Map<String, Object> pAttributes) {

@@ -10,7 +10,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.cs.tools.TestDatabase;
@@ -20,14 +19,9 @@ import com.cs.tools.chatbuilder.DTO.ColorPickersDTO;
 import com.cs.tools.chatbuilder.DTO.DomainDetailObject;
 
 /** J4 to J6: chat window colours, chat icon and subaccount administration. */
-public class ChatAccountServiceTest {
+public class ChatAccountServiceTest extends TestDatabase {
 
 	private final ChatAccountService service = new ChatAccountService();
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		TestDatabase.setUp();
-	}
 
 	private static ColorPickerObject colors(String pVisitor, String pAgent, String pHead, String pMsgBox) {
 		ColorPickerObject lColors = new ColorPickerObject();

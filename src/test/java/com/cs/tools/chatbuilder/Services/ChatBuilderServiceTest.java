@@ -2,24 +2,12 @@ package com.cs.tools.chatbuilder.Services;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.cs.tools.TestDatabase;
 
 /** J10: the overflow route of a subaccount, by Mode. */
-public class ChatBuilderServiceTest {
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		TestDatabase.setUp();
-	}
-
-	@After
-	public void localMode() throws Exception {
-		TestDatabase.mode("local");
-	}
+public class ChatBuilderServiceTest extends TestDatabase {
 
 	@Test
 	public void overflowRouteFollowsTheMode() throws Exception {

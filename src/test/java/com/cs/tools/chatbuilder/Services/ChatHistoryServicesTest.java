@@ -19,13 +19,12 @@ import com.acti.webchat.history.business.object.ChatHistoryDTO;
 import com.cs.tools.TestDatabase;
 
 /** J13 and J14: the chat transcripts of a client, a page at a time, as CSV and by each key. */
-public class ChatHistoryServicesTest {
+public class ChatHistoryServicesTest extends TestDatabase {
 
 	private static final String CHAT = "dc191496-7b27-409b-a4f2-012e73039803";
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		TestDatabase.setUp();
 		TestDatabase.execute("insert into answerconnect.account (accountid, accountnumber, uniquepin) values ('c0000000-0000-0000-0000-000000000601', '860001', 'PIN60')",
 				"insert into contactmanagementsystem.people (firstname, lastname, uniquepin) values ('Rae', 'Sun', 'AGENT61')",
 				"insert into clientmap.clientobjects (clientobjid, subaccountnumber, domainname, clientid) values (9601, '160001', 'shop60.example', 9601)",

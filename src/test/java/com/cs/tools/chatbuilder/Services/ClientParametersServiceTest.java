@@ -7,21 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.cs.tools.TestDatabase;
 import com.cs.tools.chatbuilder.DTO.UploadLogoForm;
 
 /** J7 and J8: the chat window parameters form and named client parameters. */
-public class ClientParametersServiceTest {
+public class ClientParametersServiceTest extends TestDatabase {
 
 	private final ClientParametersService service = new ClientParametersService();
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		TestDatabase.setUp();
-	}
 
 	private static UploadLogoForm form(String pHeight, String pCss) {
 		UploadLogoForm lForm = new UploadLogoForm();

@@ -9,19 +9,13 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.cs.tools.TestDatabase;
 import com.cs.tools.manageUsers.objects.DTO.LoginDTO;
 
 /** J1 to J3 and J9: chat accounts built for a signup, and AR or email-response subaccounts beside them. */
-public class CompleteChatBuildTest {
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		TestDatabase.setUp();
-	}
+public class CompleteChatBuildTest extends TestDatabase {
 
 	static LoginDTO signup(String pAccountNumber, String pInteractionType) throws Exception {
 		String lPin = "PIN" + pAccountNumber;

@@ -14,11 +14,10 @@ import com.cs.tools.chatbuilder.Services.CompleteChatBuild;
 import com.cs.tools.manageUsers.objects.DTO.LoginDTO;
 
 /** J19: the brand style of a client, stored and read by subdomain or account number. */
-public class BrandStyleFromDBTest {
+public class BrandStyleFromDBTest extends TestDatabase {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		TestDatabase.setUp();
 		LoginDTO lLogin = new LoginDTO();
 		lLogin.setAccountNumber("880001");
 		lLogin.setUniquepin("PIN88");

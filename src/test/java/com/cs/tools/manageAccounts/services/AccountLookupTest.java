@@ -17,11 +17,10 @@ import com.cs.tools.chatbuilder.Services.CompleteChatBuild;
 import com.cs.tools.manageUsers.objects.DTO.LoginDTO;
 
 /** J17 and J18: the accounts and subaccounts of a unique pin. */
-public class AccountLookupTest {
+public class AccountLookupTest extends TestDatabase {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		TestDatabase.setUp();
 		TestDatabase.execute("insert into contactmanagementsystem.brands (brandid, brandname) values (801, 'Brand Eighty')",
 				"insert into contactmanagementsystem.contact (contactname, uniquepin, brandid) values ('Acme Shops', 'PIN80', 801)",
 				"insert into answerconnect.account (accountnumber, uniquepin) values ('870001', 'PIN80'), ('870002', 'PIN80')");

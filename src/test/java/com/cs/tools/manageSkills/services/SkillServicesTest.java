@@ -14,11 +14,10 @@ import com.cs.tools.chatbuilder.Services.CompleteChatBuild;
 import com.cs.tools.manageUsers.objects.DTO.LoginDTO;
 
 /** J24 to J26: skills assigned to agents, the skills of a client, and skill changes. */
-public class SkillServicesTest {
+public class SkillServicesTest extends TestDatabase {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		TestDatabase.setUp();
 		TestDatabase.execute("insert into answerconnect.account (accountnumber, uniquepin) values ('840001', 'PIN40')",
 				"insert into contactmanagementsystem.people (firstname, uniquepin, login) values ('Ivy', 'PIN40', 'ivy@pin40.example')",
 				"insert into contactmanagementsystem.skillset (title) values ('Billing40')");

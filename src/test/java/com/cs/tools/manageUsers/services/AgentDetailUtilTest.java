@@ -6,19 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.cs.tools.TestDatabase;
 import com.cs.tools.manageUsers.objects.DTO.AgentDetailDTO;
 
 /** J23: the agents of a unique pin with their skills, and their activation. */
-public class AgentDetailUtilTest {
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		TestDatabase.setUp();
-	}
+public class AgentDetailUtilTest extends TestDatabase {
 
 	@Test
 	public void agentsComeWithTheirSkillsAndCanBeDeactivated() throws Exception {

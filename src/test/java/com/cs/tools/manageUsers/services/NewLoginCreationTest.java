@@ -11,7 +11,6 @@ import java.util.List;
 
 import javax.mail.internet.MimeMessage;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.cs.tools.TestDatabase;
@@ -19,14 +18,9 @@ import com.cs.tools.manageUsers.objects.DTO.LoginDTO;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
 /** J20 to J22: logins added with their credentials mail, and managed. */
-public class NewLoginCreationTest {
+public class NewLoginCreationTest extends TestDatabase {
 
 	private final NewLoginCreation service = new NewLoginCreation();
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		TestDatabase.setUp();
-	}
 
 	/** An account with its owner's login. */
 	static void account(String pAccountNumber, String pPin) throws Exception {

@@ -12,11 +12,10 @@ import com.acti.webchat.history.business.object.ChatHistoryDTO;
 import com.cs.tools.TestDatabase;
 
 /** J16: the AR interactions of an agent's unique pin between two dates, with their comments. */
-public class RetrieveARHistoryDetailsTest {
+public class RetrieveARHistoryDetailsTest extends TestDatabase {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		TestDatabase.setUp();
 		TestDatabase.execute("insert into jobssystem.scheduledinteractions (connid, interactionstatus, agentlogin, agentuniquepin, dateadded) values "
 				+ "('ar-1', 'Completed', 'una@ar.example', 'AGENT70', '2026-03-02 10:00+00'), ('ar-2', 'NoAnswer', 'una@ar.example', 'AGENT70', '2026-03-31 18:00+00'), "
 				+ "('ar-3', 'Completed', 'una@ar.example', 'AGENT70', '2026-04-05 10:00+00'), ('ar-4', 'Completed', 'vic@ar.example', 'AGENT71', '2026-03-03 10:00+00')",
