@@ -21,6 +21,8 @@ import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
+import common.util.DBAccess;
+
 /**
  * Base of the tests: builds a fresh test database on the local PostgreSQL from the project's
  * schema once per run, points DBAccess, EmailUtil and the bucket stand-in at it, catches mail with
@@ -43,7 +45,7 @@ public abstract class TestDatabase {
 			lStatement.execute("CREATE DATABASE " + NAME);
 		}
 		System.setProperty("db.url", SERVER + NAME + "?stringtype=unspecified");
-		try (Connection lConnection = connect(); Statement lStatement = lConnection.createStatement()) {
+		try (Connection lConnection = DBAccess.getConnection(); Statement lStatement = lConnection.createStatement()) {
 			lStatement.execute(new String(Files.readAllBytes(Paths.get("src/main/resources/db/schema.sql")),
 					StandardCharsets.UTF_8));
 		}
@@ -53,13 +55,9 @@ public abstract class TestDatabase {
 		mail.start();
 	}
 
-	public static Connection connect() throws Exception {
-		return DriverManager.getConnection(System.getProperty("db.url"), "postgres", "");
-	}
-
 	/** Runs statements that set up a test's own data. */
 	public static void execute(String... pSql) throws Exception {
-		try (Connection lConnection = connect(); Statement lStatement = lConnection.createStatement()) {
+		try (Connection lConnection = DBAccess.getConnection(); Statement lStatement = lConnection.createStatement()) {
 			for (String lSql : pSql) {
 				lStatement.execute(lSql);
 			}
@@ -69,7 +67,7 @@ public abstract class TestDatabase {
 	/** The rows of a query, each row its columns as text. */
 	public static List<List<String>> rows(String pSql) throws Exception {
 		List<List<String>> lRows = new ArrayList<List<String>>();
-		try (Connection lConnection = connect(); Statement lStatement = lConnection.createStatement();
+		try (Connection lConnection = DBAccess.getConnection(); Statement lStatement = lConnection.createStatement();
 				ResultSet lResultSet = lStatement.executeQuery(pSql)) {
 			while (lResultSet.next()) {
 				List<String> lRow = new ArrayList<String>();
