@@ -345,10 +345,6 @@ public class SubaccountnumberService {
 
         HashMap<String, ArrayList<HashMap<String, String>>> subdomainandDomain = new HashMap<String, ArrayList<HashMap<String, String>>>();
 
-        HashMap<String, String> domainnameHashmap = new HashMap<String, String>();
-
-        ArrayList<HashMap<String, String>> domainSubAccnumbers = new ArrayList<HashMap<String, String>>();
-
         // A failed page query leaves result empty, so this get returns null and the loop below
         // throws a NullPointerException.
         ArrayList<String> accountnumbers = result.get(uniquepin);
@@ -371,6 +367,10 @@ public class SubaccountnumberService {
             String subaccountnumber = null;
             String domainname = null;
 
+            HashMap<String, String> domainnameHashmap = new HashMap<String, String>();
+
+            ArrayList<HashMap<String, String>> domainSubAccnumbers = new ArrayList<HashMap<String, String>>();
+
             Connection lConnection = null;
             PreparedStatement lStatement = null;
             ResultSet lResultSet = null;
@@ -386,16 +386,13 @@ public class SubaccountnumberService {
 
                     domainname = lResultSet.getString("domainname");
 
-                    // One map gathers pairs from every account in the page, so a sub-account
-                    // number that shows up under two accounts keeps only the domain name read
-                    // last.
                     domainnameHashmap.put(subaccountnumber, domainname);
 
                 }
 
-                // Every account number found maps to the same list object, domainSubAccnumbers,
-                // which receives its single map only after the loop, so all keys end up showing
-                // the same combined sub-account to domain data.
+                // Each account number maps to its own list, holding one map of its own sub-account
+                // numbers to their domain names.
+                domainSubAccnumbers.add(domainnameHashmap);
                 subdomainandDomain.put(accountnumber, domainSubAccnumbers);
 
             } catch (Exception e) {
@@ -429,10 +426,6 @@ public class SubaccountnumberService {
             }
 
         }
-
-        // If no account number was found, the map is still added here but no key points to it, and
-        // the method returns an empty map.
-        domainSubAccnumbers.add(domainnameHashmap);
 
         mLogger.info(" going to return resultMap : " + result);
         return subdomainandDomain;

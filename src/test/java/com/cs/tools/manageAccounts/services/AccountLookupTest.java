@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.TreeMap;
 
@@ -47,13 +46,10 @@ public class AccountLookupTest extends TestDatabase {
 		assertEquals("[170002, 270002]", lSubaccounts.get("870002").toString());
 		assertEquals("{accountname=Acme Shops, accountnumber=870001, brandname=Brand Eighty, uniquepin=PIN80}", new TreeMap<String, String>(lService.getAccountNameByAccountNo("870001")).toString());
 		assertTrue(lService.getAccountNameByAccountNo("870009").isEmpty());
-		// only active subaccounts, all accounts of the page sharing one list
-		HashMap<String, ArrayList<HashMap<String, String>>> lDomains = lService.getSubaccountNumberAndDomainName("PIN80", "10", "0");
-		HashMap<String, String> lActive = new HashMap<String, String>();
-		lActive.put("170001", "170001-s870001");
-		lActive.put("170002", "170002-s870002");
-		assertEquals(Arrays.asList(lActive), lDomains.get("870001"));
-		assertEquals(Arrays.asList(lActive), lDomains.get("870002"));
+		// two accounts in one page: each its own active subaccounts
+		HashMap<String, ArrayList<HashMap<String, String>>> lDomains = lService.getSubaccountNumberAndDomainName("PIN80", "2", "0");
+		assertEquals("[{170001=170001-s870001}]", lDomains.get("870001").toString());
+		assertEquals("[{170002=170002-s870002}]", lDomains.get("870002").toString());
 		assertEquals(2, lDomains.size());
 	}
 
