@@ -17,6 +17,7 @@ import com.cs.tools.chatbuilder.DTO.ChatWindowParametersDTO;
 import com.cs.tools.chatbuilder.DTO.ColorPickerObject;
 import com.cs.tools.chatbuilder.DTO.ColorPickersDTO;
 import com.cs.tools.chatbuilder.DTO.DomainDetailObject;
+import com.cs.tools.manageUsers.objects.DTO.LoginDTO;
 
 /** J4 to J6: chat window colours, chat icon and subaccount administration. */
 public class ChatAccountServiceTest extends TestDatabase {
@@ -43,7 +44,13 @@ public class ChatAccountServiceTest extends TestDatabase {
 
 	@Test
 	public void changedColoursAreReadBackAndUploaded() throws Exception {
-		assertEquals("156789", new CompleteChatBuild().buildChat(CompleteChatBuildTest.signup("956789", "Chat"), "local"));
+		LoginDTO lLogin = CompleteChatBuildTest.signup("956789", "Chat");
+		CompleteChatBuild lBuild = new CompleteChatBuild();
+		assertEquals("156789", lBuild.buildChat(lLogin, "local"));
+		lLogin.setInteractionType("ar");
+		assertEquals("256789", lBuild.buildARWithChatAccont(lLogin).get("sSubAccountNumber"));
+		lLogin.setInteractionType("Chat");
+		assertEquals("356789", lBuild.buildChat(lLogin, "local"));
 
 		service.updateChatWindowColor("156789", colors("#111111", "#222222", "#333333", "#444444"), "local");
 
@@ -52,10 +59,13 @@ public class ChatAccountServiceTest extends TestDatabase {
 		assertTrue(lCss, lCss.contains("background:#333333\n url(/logo.png)") && lCss.contains("background:#444444;")
 				&& lCss.contains("color:#111111;") && lCss.contains("color:#222222;"));
 		ArrayList<ChatWindowParametersDTO> lDetails = service.getChatAccountDetailsForAccountNumber("956789");
-		assertEquals(1, lDetails.size());
+		assertEquals(2, lDetails.size());
 		assertEquals("156789", lDetails.get(0).getlSubAccountNumber());
 		assertEquals("156789.css", lDetails.get(0).getlChatWindowParameterMap().get(105));
 		assertEquals("4=#111111 5=#222222 6=#333333 7=#444444", colorsOf(lDetails.get(0).getlColorPickerList()));
+		assertEquals("356789", lDetails.get(1).getlSubAccountNumber());
+		assertEquals("356789.css", lDetails.get(1).getlChatWindowParameterMap().get(105));
+		assertEquals(4, lDetails.get(1).getlColorPickerList().size());
 
 		service.updateChatWindowColorToDB("156789", colors("#aaaaaa", "#bbbbbb", "#cccccc", "#dddddd"));
 		assertEquals("4=#aaaaaa 5=#bbbbbb 6=#cccccc 7=#dddddd", colorsOf(service.getColorsDTOList("156789")));
@@ -94,10 +104,14 @@ public class ChatAccountServiceTest extends TestDatabase {
 	@Test
 	public void subaccountAdministration() throws Exception {
 		CompleteChatBuild lBuild = new CompleteChatBuild();
-		assertEquals("159012", lBuild.buildChat(CompleteChatBuildTest.signup("959012", "Chat"), "local"));
-		assertEquals("259012", lBuild.buildChat(CompleteChatBuildTest.signup("959012", "Chat"), "local"));
+		LoginDTO lLogin = CompleteChatBuildTest.signup("959012", "Chat");
+		assertEquals("159012", lBuild.buildChat(lLogin, "local"));
+		lLogin.setInteractionType("ar");
+		assertEquals("259012", lBuild.buildARWithChatAccont(lLogin).get("sSubAccountNumber"));
+		lLogin.setInteractionType("Chat");
+		assertEquals("359012", lBuild.buildChat(lLogin, "local"));
 
-		assertEquals("[159012, 259012]", service.getChatSubAccountNumbers("959012").toString());
+		assertEquals("[159012, 359012]", service.getChatSubAccountNumbers("959012").toString());
 		HashMap lIds = service.getClientIdAndClientObjId("159012");
 		assertEquals(TestDatabase.value("select clientid from clientmap.clientmapping where accountnumber = '959012'"), lIds.get("clientId").toString());
 		String lGroup = TestDatabase.value("select rulegroupid from clientmap.rulegroup where clientobjid = " + lIds.get("clientObjId"));
@@ -113,12 +127,12 @@ public class ChatAccountServiceTest extends TestDatabase {
 		service.deactivateAccount("159012");
 		assertEquals("f", TestDatabase.value("select activestatus from clientmap.clientobjects where subaccountnumber = '159012'"));
 		DomainDetailObject lDomain = new DomainDetailObject();
-		lDomain.setSubAccountNumber("259012");
+		lDomain.setSubAccountNumber("359012");
 		lDomain.setDomainName("www.shop.example");
 		lDomain.setGuidirectory("custom");
 		lDomain.setActiveStatus(false);
 		service.updateDomainDetails(lDomain);
-		assertEquals("[[www.shop.example, custom, f]]", TestDatabase.rows("select domainname, guidirectory, activestatus from clientmap.clientobjects where subaccountnumber = '259012'").toString());
+		assertEquals("[[www.shop.example, custom, f]]", TestDatabase.rows("select domainname, guidirectory, activestatus from clientmap.clientobjects where subaccountnumber = '359012'").toString());
 	}
 
 	@Test
