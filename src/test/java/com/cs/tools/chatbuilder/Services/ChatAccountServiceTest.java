@@ -42,15 +42,21 @@ public class ChatAccountServiceTest extends TestDatabase {
 		return lText.toString().trim();
 	}
 
+	/** An account whose AR subaccount (2xxxxx) stands between two chat subaccounts (1xxxxx, 3xxxxx). */
+	private static void buildChatArChat(String pAccountNumber) throws Exception {
+		String lSuffix = pAccountNumber.substring(1);
+		LoginDTO lLogin = CompleteChatBuildTest.signup(pAccountNumber, "Chat");
+		CompleteChatBuild lBuild = new CompleteChatBuild();
+		assertEquals("1" + lSuffix, lBuild.buildChat(lLogin, "local"));
+		lLogin.setInteractionType("ar");
+		assertEquals("2" + lSuffix, lBuild.buildARWithChatAccont(lLogin).get("sSubAccountNumber"));
+		lLogin.setInteractionType("Chat");
+		assertEquals("3" + lSuffix, lBuild.buildChat(lLogin, "local"));
+	}
+
 	@Test
 	public void changedColoursAreReadBackAndUploaded() throws Exception {
-		LoginDTO lLogin = CompleteChatBuildTest.signup("956789", "Chat");
-		CompleteChatBuild lBuild = new CompleteChatBuild();
-		assertEquals("156789", lBuild.buildChat(lLogin, "local"));
-		lLogin.setInteractionType("ar");
-		assertEquals("256789", lBuild.buildARWithChatAccont(lLogin).get("sSubAccountNumber"));
-		lLogin.setInteractionType("Chat");
-		assertEquals("356789", lBuild.buildChat(lLogin, "local"));
+		buildChatArChat("956789");
 
 		service.updateChatWindowColor("156789", colors("#111111", "#222222", "#333333", "#444444"), "local");
 
@@ -103,13 +109,7 @@ public class ChatAccountServiceTest extends TestDatabase {
 
 	@Test
 	public void subaccountAdministration() throws Exception {
-		CompleteChatBuild lBuild = new CompleteChatBuild();
-		LoginDTO lLogin = CompleteChatBuildTest.signup("959012", "Chat");
-		assertEquals("159012", lBuild.buildChat(lLogin, "local"));
-		lLogin.setInteractionType("ar");
-		assertEquals("259012", lBuild.buildARWithChatAccont(lLogin).get("sSubAccountNumber"));
-		lLogin.setInteractionType("Chat");
-		assertEquals("359012", lBuild.buildChat(lLogin, "local"));
+		buildChatArChat("959012");
 
 		assertEquals("[159012, 359012]", service.getChatSubAccountNumbers("959012").toString());
 		HashMap lIds = service.getClientIdAndClientObjId("159012");
