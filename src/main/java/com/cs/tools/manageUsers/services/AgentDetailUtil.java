@@ -152,6 +152,7 @@ public class AgentDetailUtil {
 				catch(Exception e){
 					e.printStackTrace();
 					mLogger.info("Exception from inner while loop ");
+					throw e;
 				}
 				finally{
 					// Closes each agent's skill results before the next query reuses lResultSet.
@@ -162,6 +163,7 @@ public class AgentDetailUtil {
 		}catch (Exception ex) {
 			ex.printStackTrace();
 			mLogger.info("getAllagentDetailsForUniquePin :Exception occurred....");
+			throw new BusinessException(ex.toString(), ex.getStackTrace());
 		}finally{
 			DBAccess.closeResultSet(lResultSet);
 			DBAccess.closeStatement(pst);
@@ -195,16 +197,16 @@ public class AgentDetailUtil {
 			if(flagStatus.equalsIgnoreCase("Activate")){
 				// Only the flag literal is built into the SQL, always "t" or "f"; email and pin go
 				// in as parameters.
-				query = "update contactmanagementsystem.people set activationflag='"+aFlag+"' where login=lower(?) and uniquepin=(?)";
+				query = "update contactmanagementsystem.people set activationflag='"+aFlag+"' where lower(login)=lower(?) and uniquepin=(?)";
 			}
 			else if(flagStatus.equalsIgnoreCase("Deactivate")){
 				aFlag ="f";
-				query =  "update contactmanagementsystem.people set activationflag='"+aFlag+"' where login=lower(?) and uniquepin=(?)";
+				query =  "update contactmanagementsystem.people set activationflag='"+aFlag+"' where lower(login)=lower(?) and uniquepin=(?)";
 			}
 			mLogger.info("the query is :"+query);
 			st = con.prepareStatement(query);
-			// The email is lower-cased in SQL, so stored logins must already be lower case to
-			// match; the pin is compared exactly.
+			// The email and the stored login are both lower-cased in SQL, so case does not matter;
+			// the pin is compared exactly.
 			st.setString(1, (String)details.get("emailid"));
 			st.setString(2, (String)details.get("uniquepin"));
 			lResultSet = st.executeUpdate();

@@ -76,7 +76,7 @@ public class NewLoginCreation  {
 				loginDTO.setLoginMailId(clientLoginId.trim());
 				loginDTO.setPassword(clientLoginPassword.trim());
 				loginDTO.setSubDomain(subDomain.trim());
-				loginDTO.setGtalkid(gtalkid.trim());
+				loginDTO.setGtalkid(gtalkid == null ? "" : gtalkid.trim());
 				loginDTO.setCreatorLoginMailId(creatorLoginMailId.trim());
 				
 				addNewLoginMap 		=  addNewLoginDetailCS(loginDTO, lAccountNumber );
@@ -320,7 +320,7 @@ public class NewLoginCreation  {
 			 	{
 		  		    ex.printStackTrace();
 		  			mLogger.info("getAllAccountNubmersForUniquePin:Exception occured....");
-		  			return lLoginDTOList;
+		  			throw new BusinessException(ex.toString(), ex.getStackTrace());
 				}
 				finally
 				{

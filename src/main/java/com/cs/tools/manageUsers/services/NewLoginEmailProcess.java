@@ -37,7 +37,7 @@ public class NewLoginEmailProcess
 		}
 		catch (Exception e) 
 		{
-			mLogger.error("Caught Naming Exception: "+e.getStackTrace());
+			mLogger.error("Caught Naming Exception: ", e);
 			e.printStackTrace();
 		}
 		return null;
@@ -117,7 +117,7 @@ public class NewLoginEmailProcess
 				}
 			}
 			
-			if(lMode.equalsIgnoreCase("staging"))
+			if(lMode.equalsIgnoreCase("staging") || lMode.equalsIgnoreCase("dev"))
 			{
 				if (new  EmailUtil().msgSend(fromAddress, mailId, cc, bccToLocalDevStaging, subject, mailBody))
 				{

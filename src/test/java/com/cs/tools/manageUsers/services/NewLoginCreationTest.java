@@ -50,6 +50,9 @@ public class NewLoginCreationTest extends TestDatabase {
 		assertTrue(service.checkMailIdAndUniquePinAvailablity("bea.chat", "PIN20"));
 		assertFalse(service.checkMailIdAndUniquePinAvailablity("bea.chat", "PIN21"));
 		assertEquals(1, TestDatabase.inbox("bea@PIN20.example").size());
+
+		assertEquals("Please Check Inbox for Login Credentials", service.addNewLogin("owner@PIN20.example", "PIN20", "Cy", "Dee", "cy@PIN20.example", "x", "", "820001", null).get("message"));
+		assertEquals("", TestDatabase.value("select gtalkid from contactmanagementsystem.people where login = 'cy@PIN20.example'"));
 	}
 
 	@Test
