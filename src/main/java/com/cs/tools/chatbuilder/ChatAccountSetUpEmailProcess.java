@@ -36,7 +36,7 @@ public class ChatAccountSetUpEmailProcess {
 					.lookup("java:comp/env/Mode");
 			mLogger.info("Mode Value stored in the server.xml file ==> " + lMode);
 		} catch (Exception e) {
-			mLogger.error("Caught Naming Exception: " + e.getStackTrace());
+			mLogger.error("Caught Naming Exception: ", e);
 			e.printStackTrace();
 			return null;
 		}

@@ -6,6 +6,7 @@ package com.cs.tools.chatbuilder.DTO;
 public class ColorPickerObject {
 	
 	private int clientobjid;
+	private int overflow_status;
 	private String visitorBubbleColor;
 	private String agentBubbleColor;
 	private String headColor;
@@ -29,12 +30,8 @@ public class ColorPickerObject {
           this.clientobjid = clientobjid;
         }
   
-	/**
-	 * Despite its name this setter writes clientobjid, exactly as setClientobjid does, so calling
-	 * either overwrites the same field.
-	 */
-	public void setoverflow_status(int clientobjid) {
-		this.clientobjid = clientobjid;
+	public void setoverflow_status(int overflow_status) {
+		this.overflow_status = overflow_status;
 	}
 	
 	public String getVisitorBubbleColor() {

@@ -120,7 +120,7 @@ public class AccountNumberService {
 			
 			mLogger.info("ChatAccountService::::createWebchatAccount SqlFinal " + updateclientmap);
 			int result = lStatement.executeUpdate();
-			if (result > 1) {
+			if (result > 0) {
 				mLogger.info(":::::successfully updated :for clientmapping table::");
 			}
 			// The first statement is closed and cleared before the variable is reused, so the
@@ -133,19 +133,22 @@ public class AccountNumberService {
 			
 			// The same connection serves both updates; clientmapping is updated before
 			// clientobjects, and a failure in the second leaves the first update in place.
-			String lSqlFinal = "update clientmap.clientobjects set uniquepin=? where subaccountnumber=?";
+			// The pin goes to every existing sub-account of the account; lSubAccountnumber is the
+			// next number, which has no row yet.
+			String lSqlFinal = "update clientmap.clientobjects set uniquepin=? where clientid in (select clientid from clientmap.clientmapping where accountnumber=?)";
 			lStatement = lConnection.prepareStatement(lSqlFinal);
 			lStatement.setString(1, lUniquePin);
-			lStatement.setString(2, lSubAccountnumber);
+			lStatement.setString(2, accountnumber);
 
 			mLogger.info("ChatAccountService::::createWebchatAccount SqlFinal " + lSqlFinal);
 			int resultforclientoj = lStatement.executeUpdate();
-			if (resultforclientoj > 1) {
+			if (resultforclientoj > 0) {
 				mLogger.info(":::::successfully updated :for clientobjects table::");
 			}
 		} catch (Exception e) {
 			mLogger.error("Exception in ChatAccountService:::: createWebchatAccount method " + e.getMessage());
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} 
 		finally {
             // Each resource is closed in its own try so a failure closing one still lets the

@@ -80,8 +80,8 @@ public class ChatBuilderService {
 	/**
 	 * Creates the live skill if it is missing, stores the four default routes, and assigns the
 	 * live skill to the creating user at skill level "9". In local or staging mode it also assigns
-	 * the staging skill. Number parsing and other exceptions are logged and swallowed, so a
-	 * partial setup can remain.
+	 * the staging skill. Number parsing exceptions are logged and swallowed; any other exception
+	 * is logged and thrown on, and the setup made so far remains.
 	 */
 	public void createDefaultClientRoutingDBEntries(ChatBuilderObject lChatBuilderObject, LoginDTO loginDTO) {
 		try {
@@ -196,6 +196,7 @@ public class ChatBuilderService {
 		} catch (Exception e) {
 			mLogger.info(" ");
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -322,8 +323,7 @@ public class ChatBuilderService {
 	/**
 	 * Adds the click-to-talk rule for every interaction type. Only for "emailresponse" does it
 	 * first store the mail polling parameters. Returns the new listener id as text, or "" when no
-	 * listener id is fetched or an exception occurs. A null interaction type throws and ends in
-	 * the catch, so the rule is not added.
+	 * listener id is fetched. An exception is logged and thrown on.
 	 */
 	public String createDefaultClientParamDBEntriesForAR(ChatBuilderObject lChatBuilderObject, LoginDTO loginDTO) {
 
@@ -367,7 +367,7 @@ public class ChatBuilderService {
 
 			String sInteractionType = loginDTO.getInteractionType();
 			mLogger.info("sInteractionType inside :" + sInteractionType);
-			if (sInteractionType.equalsIgnoreCase("emailresponse")) {
+			if ("emailresponse".equalsIgnoreCase(sInteractionType)) {
 				mLogger.info(
 						"*******************************trying to entere emailResponse account details in DB*******************************");
 				ArrayList lClientIdAndClientObjIdList = new ArrayList();
@@ -485,6 +485,7 @@ public class ChatBuilderService {
 			mLogger.info("lruleGroupId::" + lruleGroupId);
 		} catch (Exception e) {
 			mLogger.info("Exception in SubmitManageEventToTalkDetailsAction execute method " + e.getMessage());
+			throw e;
 		}
 
 		return lListenerIdString;
@@ -492,7 +493,7 @@ public class ChatBuilderService {
 
 	/**
 	 * Stores the generic design colours and logo path for the client object, then pushes the same
-	 * colours to the chat window for the sub account. Any exception is only logged.
+	 * colours to the chat window for the sub account. Any exception is logged and thrown on.
 	 */
 	public void createDefaultColorEntries(int lClientObjId, String subAccountNumber, String webservicesMode) {
 		try {
@@ -511,6 +512,7 @@ public class ChatBuilderService {
 			lChatAccountService.updateChatWindowColor(subAccountNumber, lColorPickerObject, webservicesMode);
 		} catch (Exception exception) {
 			mLogger.info(" Exception in updateChatWindow :: " + exception.getMessage());
+			throw exception;
 		}
 	}
 
@@ -698,7 +700,7 @@ public class ChatBuilderService {
 	}
 	/**
 	 * Looks up the person by login, matched case-insensitively, and unique pin. Returns null when
-	 * none is found or on error.
+	 * none is found; an error is thrown on.
 	 */
 	private String getPeopleidByLoginid(String loginid, String uniquepin) {
 
@@ -729,11 +731,12 @@ public class ChatBuilderService {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		} catch (Exception exception) {
 			mLogger.error(" Exception in contactmanagementsystem.people ::  " + exception.getMessage());
 			exception.printStackTrace();
-			return null;
+			throw new RuntimeException(exception);
 		} finally {
 			DBAccess.closeResultSet(lResultSet);
 			DBAccess.closeStatement(lStatement);

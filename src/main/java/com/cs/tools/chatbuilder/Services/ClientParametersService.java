@@ -110,8 +110,9 @@ public class ClientParametersService {
 			for (int k = 0; k < lClientParamBatchObjectArrayList.size(); k++) {
 				lClientParamBatchObject = (ClientParamBatchObject) lClientParamBatchObjectArrayList.get(k);
 
-				// A new statement is prepared on each pass and the previous one is not closed;
-				// only the last statement is closed in the finally block.
+				// A new statement is prepared on each pass once the previous one is closed; the last
+				// one is closed in the finally block.
+				DBAccess.closeStatement(lPreparedStatement);
 				lPreparedStatement = lConnection.prepareStatement(lSql);
 				lPreparedStatement.setInt(1, lClientParamBatchObject.getParamTypeId());
 				lPreparedStatement.setString(2, lClientParamBatchObject.getParamTitle());
@@ -129,7 +130,7 @@ public class ClientParametersService {
 			int returnUpdateSize = numUpdates.length;
 			mLogger.info("num of updates" + returnUpdateSize);
 			// An array length is never negative, so this check always sets the flag to true.
-			// Failures only leave it false by way of the exception path.
+			// Failures are thrown on from the catch below.
 			if (returnUpdateSize >= 0) {
 				flag = true;
 			} else {
@@ -144,6 +145,7 @@ public class ClientParametersService {
 
 			mLogger.error("Exception in ClientParametersService:::: storeClientParameter method " + e.getMessage());
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				DBAccess.closeStatement(lPreparedStatement);
@@ -355,6 +357,7 @@ public class ClientParametersService {
 		} catch (Exception e) {
 			mLogger.error("Exception caught executing SQL statement:: " + e.getMessage());
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				DBAccess.closeStatement(lStatement);
@@ -439,8 +442,8 @@ public class ClientParametersService {
 			lConnection = DBAccess.getConnection();
 			lStatement = lConnection.createStatement();
 			lResultSet = lStatement.executeQuery(lSqlfunction);
-			// If the query returns several rows, the last row wins. If it returns none or fails, 0
-			// is returned, and callers will use 0 as a key.
+			// If the query returns several rows, the last row wins. If it returns none, 0 is
+			// returned; a failure is thrown on.
 			while (lResultSet.next()) {
 				lPrimaryKeyValue = lResultSet.getInt(lFunctionName);
 				mLogger.info("ChatAccountService::::getPrimaryKeyByCallingSqlFunction clientId " + lPrimaryKeyValue);
@@ -449,6 +452,7 @@ public class ClientParametersService {
 			mLogger.error("Exception in ClientParametersService:::: getPrimaryKeyByCallingSqlFunction method "
 					+ e.getMessage());
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				DBAccess.closeStatement(lStatement);
@@ -534,14 +538,15 @@ public class ClientParametersService {
 			for (int k = 0; k < lColorsBatchObjectArrayList.size(); k++) {
 				lClientParamBatchObject = (ClientParamBatchObject) lColorsBatchObjectArrayList.get(k);
 
+				DBAccess.closeStatement(lPreparedStatement);
 				lPreparedStatement = lConnection.prepareStatement(lSql);
 				lPreparedStatement.setString(1, lClientParamBatchObject.getColorValue());
 				lPreparedStatement.setInt(2, Integer.valueOf(lColorsDTO.getRuleId()));
 				lPreparedStatement.setInt(3, Integer.valueOf(lClientParamBatchObject.getSubRuleTypeId()));
 
 				lPreparedStatement.addBatch();
-				// Each update is executed on its own as it is added, and the statement prepared on
-				// the previous pass is never closed.
+				// Each update is executed on its own as it is added; the statement prepared on the
+				// previous pass is closed at the start of the next.
 				lPreparedStatement.executeBatch();
 			}
 
@@ -645,7 +650,7 @@ public class ClientParametersService {
 					+ lIframePopUpHeight + " IframePopUpWidth " + lIframePopUpWidth);
 		} catch (Exception e) {
 			mLogger.error("Exception in updateClientParameters :::: of ClientParametersService " + e.getMessage());
-			mLogger.error(e.getStackTrace());
+			mLogger.error(e.getMessage(), e);
 
 		}
 
@@ -771,7 +776,9 @@ public class ClientParametersService {
 			}
 
 		} catch (Exception exception) {
+			mLogger.error("Exception in ClientParametersService:::: gettingTemplateValuesFromDB method " + exception.getMessage());
 			exception.printStackTrace();
+			hashMap = null;
 		} finally {
 			try {
 				DBAccess.closeStatement(lStatement);
@@ -908,7 +915,7 @@ public class ClientParametersService {
 					+ lIframePopUpHeight + " IframePopUpWidth " + lIframePopUpWidth);
 		} catch (Exception e) {
 			mLogger.error("Exception in insertClientParameters :::: of ClientParametersService " + e.getMessage());
-			mLogger.error(e.getStackTrace());
+			mLogger.error(e.getMessage(), e);
 
 		}
 		return flag;
@@ -1384,7 +1391,8 @@ public class ClientParametersService {
 				}
 				mLogger.info("ParamTypeKey:"+sParamTypeKey);
 				//  To create the new HashMap in case the key is not present
-				if ( hmEmailList.get(sSubAccNum) == null ) {
+				hmEmailAccDetail = hmEmailList.get(sSubAccNum);
+				if ( hmEmailAccDetail == null ) {
 					hmEmailAccDetail = new HashMap<String, String>();
 				}
 

@@ -42,6 +42,7 @@ public class ClientRoutingService {
     	} catch (Exception e) {
     		mLogger.error("Exception in ChatAccountService:::: createRouteParameters method "+e.getMessage());
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
     	finally {
     		try {

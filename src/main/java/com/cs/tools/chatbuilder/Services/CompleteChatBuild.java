@@ -83,6 +83,7 @@ public class CompleteChatBuild {
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			mLogger.info(" Exception in buildChat  "+ exception.getMessage());
+			return null;
 		}
 		return lChatBuilderObject.getSubAccountnumber();
 	}
@@ -206,6 +207,7 @@ public class CompleteChatBuild {
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			mLogger.info(" Exception in buildChat  "+ exception.getMessage());
+			return null;
 		}
 		return lChatBuilderObject.getSubAccountnumber();
 	}

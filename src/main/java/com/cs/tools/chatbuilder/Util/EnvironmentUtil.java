@@ -34,7 +34,7 @@ public class EnvironmentUtil {
 
 		}catch (Exception e) {
 
-			mLogger.error("Caught Naming Exception: "+e.getStackTrace());
+			mLogger.error("Caught Naming Exception: ", e);
 			e.printStackTrace();
 			return null;
 		}	
@@ -79,7 +79,7 @@ public class EnvironmentUtil {
 		}catch (Exception e)
 		{
 
-			mLogger.error("Exception Naming Exception  :"+e.getStackTrace());
+			mLogger.error("Exception Naming Exception  :", e);
 			e.printStackTrace();
 			return null;
 		}

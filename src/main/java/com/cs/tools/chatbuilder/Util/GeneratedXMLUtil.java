@@ -1,13 +1,15 @@
 package com.cs.tools.chatbuilder.Util;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Singleton class
  */
 public class GeneratedXMLUtil {
 	
-	private static HashMap<String,String> mHashMap = new HashMap<String,String>();
+	private static Map<String,String> mHashMap = Collections.synchronizedMap(new HashMap<String,String>());
 	private static GeneratedXMLUtil INSTANCE = null;
 	private String storedXML = "";
 	private String storedURL = "";
@@ -25,10 +27,9 @@ public class GeneratedXMLUtil {
 	}
 	
 	/**
-	 * This check is not synchronized, so two threads calling at the same moment can each create
-	 * their own instance.
+	 * Synchronized, so two threads calling at the same moment get the same instance.
 	 */
-	public static GeneratedXMLUtil getInstance() {
+	public static synchronized GeneratedXMLUtil getInstance() {
 		if(INSTANCE == null) {
 			INSTANCE = new GeneratedXMLUtil();
 		}

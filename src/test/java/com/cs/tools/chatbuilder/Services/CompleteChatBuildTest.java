@@ -1,6 +1,7 @@
 package com.cs.tools.chatbuilder.Services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -72,6 +73,31 @@ public class CompleteChatBuildTest extends TestDatabase {
 				TestDatabase.rows("select g.rulepath, r.ruletypeid, d.subruletypeid, d.value from clientmap.ruledetails d join clientmap.ruledata r on r.ruleid = d.ruleid join clientmap.rulegroup g on g.rulegroupid = r.rulegroupid "
 						+ "join clientmap.clientobjects o on o.clientobjid = g.clientobjid where o.subaccountnumber = '223456' order by 2, 3").toString());
 		assertEquals("ett223456", TestDatabase.value("select title from clientmap.clientrouting r join clientmap.clientobjects o on o.clientobjid = r.clientobjid where o.subaccountnumber = '223456' order by routeid limit 1"));
+
+		lLogin.setInteractionType(null);
+		assertEquals("323456", new CompleteChatBuild().buildARWithChatAccont(lLogin).get("sSubAccountNumber"));
+		assertEquals("3", TestDatabase.value("select count(*) from clientmap.ruledata r join clientmap.rulegroup g on g.rulegroupid = r.rulegroupid "
+				+ "join clientmap.clientobjects o on o.clientobjid = g.clientobjid where o.subaccountnumber = '323456' and g.rulepath = '/clicktotalk'"));
+	}
+
+	@Test
+	public void aBuildThatFailsPartwayGivesNoSubAccountNumber() throws Exception {
+		LoginDTO lLogin = signup("956789", "Chat");
+		CompleteChatBuild lBuild = new CompleteChatBuild();
+		TestDatabase.execute("alter table clientmap.clientrouting rename to clientrouting_away");
+		try {
+			assertNull(lBuild.buildChat(lLogin, "local"));
+		} finally {
+			TestDatabase.execute("alter table clientmap.clientrouting_away rename to clientrouting");
+		}
+		TestDatabase.execute("alter table clientmap.ruledetails rename to ruledetails_away");
+		try {
+			assertNull(lBuild.buildSubAccountNumber(lLogin, "local"));
+			lLogin.setInteractionType("ar");
+			assertTrue(lBuild.buildARWithChatAccont(lLogin).isEmpty());
+		} finally {
+			TestDatabase.execute("alter table clientmap.ruledetails_away rename to ruledetails");
+		}
 	}
 
 	@Test
@@ -109,7 +135,7 @@ public class CompleteChatBuildTest extends TestDatabase {
 		assertEquals("245678", lBuild.buildSubAccountNumber(lLogin, "local"));
 
 		assertEquals("NEWPIN945678", TestDatabase.value("select uniquepin from clientmap.clientmapping where accountnumber = '945678'"));
-		assertEquals("[[145678, PIN945678], [245678, NEWPIN945678]]",
+		assertEquals("[[145678, NEWPIN945678], [245678, NEWPIN945678]]",
 				TestDatabase.rows("select subaccountnumber, uniquepin from clientmap.clientobjects where subaccountnumber like '_45678' order by 1").toString());
 		assertEquals("4", TestDatabase.value("select count(*) from clientmap.ruledetails d join clientmap.ruledata r on r.ruleid = d.ruleid join clientmap.rulegroup g on g.rulegroupid = r.rulegroupid join clientmap.clientobjects o on o.clientobjid = g.clientobjid where o.subaccountnumber = '245678'"));
 	}
