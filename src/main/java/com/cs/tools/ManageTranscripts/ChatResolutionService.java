@@ -102,9 +102,9 @@ public class ChatResolutionService {
 				return "failure";
 			}
 
-			// The result of this call is ignored, so "success" is returned even when the update
-			// itself reports "failure".
-			updateChatResolutionByHistoryId(lHistoryId, lChatResolution);
+			if ("failure".equals(updateChatResolutionByHistoryId(lHistoryId, lChatResolution))) {
+				return "failure";
+			}
 			mLogger.info("Successfully entered the chat resolution "
 					+ "as : " + lChatResolution + " for the HistoryId : "
 					+ lHistoryId);
@@ -146,9 +146,8 @@ public class ChatResolutionService {
 		try {
 			lConnection = DBAccess.getConnection();
 			lStatement = lConnection.prepareStatement(lSql);
-			// Errors from the update or insert are caught here and only logged, so the method
-			// still returns "success" after a failed write; only connection or prepare failures
-			// reach the outer catch.
+			// Errors from the update or insert are caught here, logged and returned as "failure";
+			// connection or prepare failures reach the outer catch.
 			try{
 			lStatement.setString(1, lChatResolution);
 			lStatement.setString(2, lHistoryId);
@@ -171,7 +170,8 @@ public class ChatResolutionService {
 			}catch(Exception e)
 			{
 				e.printStackTrace();
-				mLogger.info("*************Exception :: "+e.getMessage());
+				mLogger.error("*************Exception :: "+e.getMessage());
+				return "failure";
 			}
 			// After the insert branch this logs the insert SQL, not the update.
 			mLogger.info("Executed Query:::" + lSql);

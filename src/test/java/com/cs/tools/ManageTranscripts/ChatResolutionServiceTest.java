@@ -43,4 +43,16 @@ public class ChatResolutionServiceTest extends TestDatabase {
 		assertEquals("failure", lService.updateChatResolutionByHistoryId("", "Sale"));
 		assertEquals("0", TestDatabase.value("select count(*) from historysystem.historysub where fieldvalue = 'Sale' and historyid <> '" + HISTORY + "'"));
 	}
+
+	@Test
+	public void aFailedWriteIsAFailure() throws Exception {
+		ChatResolutionService lService = new ChatResolutionService();
+		TestDatabase.execute("alter table historysystem.historysub rename to historysub_away");
+		try {
+			assertEquals("failure", lService.updateChatResolutionByHistoryId(HISTORY, "Lost"));
+			assertEquals("failure", lService.updateChatResolutionByConnectionId("conn-701", "Lost"));
+		} finally {
+			TestDatabase.execute("alter table historysystem.historysub_away rename to historysub");
+		}
+	}
 }

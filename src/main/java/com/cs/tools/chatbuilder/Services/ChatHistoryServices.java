@@ -247,6 +247,8 @@ public class ChatHistoryServices {
 				// Passing the values from the arraylist to the method -
 				// getChatHistoryByHistoryID
 				lChatHistoryDTO = lChatHistoryServices.getChatHistoryByHistoryID(historyid.get(j), dateAdded.get(j));
+				lChatHistoryDTO.setHistoryId(historyid.get(j));
+				lChatHistoryDTO.setAccountNumber(lResultSet.getString("accountnumber"));
 				mLogger.info("Writing into csv");
 
 				chatHistoryDTOList.add(lChatHistoryDTO);
@@ -379,7 +381,7 @@ public class ChatHistoryServices {
 
 		HashMap<String, String> historydetails = new HashMap<String, String>();
 		String lSql = "select * from historysystem.historysub hsub inner join historysystem.interactiontypehistory ith on ith.historyid "
-				+ "= hsub.historyid where ith.connectionid = ?";
+				+ "= hsub.historyid where ith.connectionid = ? order by hsub.dateadded";
 		mLogger.info("Query after appending the ConnectionID::::" + lSql);
 		try {
 			lConnection = DBAccess.getConnection();
@@ -389,10 +391,12 @@ public class ChatHistoryServices {
 
 			lResultSet = lStatement.executeQuery();
 			mLogger.info("Query Executed");
-			// Only the first joined row is read. "Call Conclusion" is therefore found only if that
-			// row happens to carry it; otherwise the result is null, not "NA".
+			// Every joined row is read, oldest first, so the latest "Call Conclusion" is found in
+			// whichever row carries it; when none does the result is null, not "NA".
 			if (lResultSet.next()) {
-				historydetails.put(lResultSet.getString("fieldtitle"), lResultSet.getString("fieldvalue"));
+				do {
+					historydetails.put(lResultSet.getString("fieldtitle"), lResultSet.getString("fieldvalue"));
+				} while (lResultSet.next());
 
 				chatresolution = historydetails.get("Call Conclusion");
 

@@ -76,14 +76,12 @@ public class ChatHistoryServices_New {
 			// The lower bound starts at midnight of FromDate and is inclusive. Both dates are
 			// expected as plain date text that the database can compare once the time is appended.
 			lStatement.setString(1, FromDate+" 00:00:00");
-			// The upper bound is strict (<), so the range runs up to, but not including, 23:59:59
-			// of ToDate.
-			lStatement.setString(2, ToDate+" 23:59:59");
+			// The upper bound is strict (<) at 24:00:00 of ToDate, so the whole of ToDate is in the
+			// range.
+			lStatement.setString(2, ToDate+" 24:00:00");
 			lStatement.setString(3, UniquePin);
-			// The page size is parsed again here, not taken from messagesperpage. If Limit is not
-			// numeric, this throws, the catch below logs it, and an empty list is returned. The
-			// fallback of 20 only ever affects the offset.
-			lStatement.setInt(4, Integer.parseInt(Limit.trim()));
+			// The page size is Limit when it is a plain number, else the fallback in messagesperpage.
+			lStatement.setInt(4, Limit != null && Limit.trim().matches("\\d+") ? Integer.parseInt(Limit.trim()) : messagesperpage);
 			lStatement.setInt(5, offset);
 			//execute the query
 			lResultSet = lStatement.executeQuery();
@@ -370,8 +368,7 @@ public class ChatHistoryServices_New {
 				String lConnectionId = transcripts.get("Connectionid");
 				if(lConnectionId!=null && !"null".equalsIgnoreCase(lConnectionId) && !"".equalsIgnoreCase(lConnectionId) && !" ".equalsIgnoreCase(lConnectionId)){
 					mLogger.info("Connection Id is available:::"+transcripts.get("Connectionid"));
-					// getChatResolution already maps a missing conclusion to "NA". It returns an
-					// empty string only if its query fails.
+					// getChatResolution maps a missing conclusion, or a failed query, to "NA".
 					chatresolution = getChatResolution(transcripts.get("Connectionid"));
 					mLogger.info("The Chat Resolution is:::"+chatresolution);
 				}else {
@@ -477,15 +474,16 @@ public class ChatHistoryServices_New {
 	 */
 	public ArrayList<ChatHistoryDTO> getChatsByHistoryID(String historyId) {
 		mLogger.info("Inside getChatHistoryByHistoryID Method");
-		// This DTO never receives historyId or dateadded from this method, so the date and time
-		// step below only works with whatever the DTO holds when it is created.
+		// The DTO takes the history id and, from the history row, the dateadded that the date and
+		// time step below splits.
 		ChatHistoryDTO lChatHistoryDTO = new ChatHistoryDTO();
+		lChatHistoryDTO.setHistoryId(historyId);
 		PreparedStatement lStatement = null;
 		Connection lConnection = null;
 		ResultSet lResultSet = null;
 		ArrayList<ChatHistoryDTO> chatHistoryDTOList = new ArrayList<ChatHistoryDTO>();
 		HashMap<String,String> transcripts = new HashMap<String, String>();
-		String lSql = "select * from historysystem.historysub where historyid =?" +" order by dateadded";
+		String lSql = "select s.*, h.dateadded as historydateadded from historysystem.historysub s inner join historysystem.history h on h.historyid = s.historyid where s.historyid =?" +" order by s.dateadded";
 		mLogger.info("Query after appending the HistoryId::::"+lSql);
 		try {
 			//Get a connection
@@ -498,6 +496,7 @@ public class ChatHistoryServices_New {
 			mLogger.info("Query Executed");
 			while(lResultSet.next()){
 				transcripts.put(lResultSet.getString("fieldtitle"), lResultSet.getString("fieldvalue"));
+				lChatHistoryDTO.setDateAddedWithTimeZone(lResultSet.getString("historydateadded"));
 			}
 			
 			String lAgentName = transcripts.get("Agent Name");
@@ -523,8 +522,7 @@ public class ChatHistoryServices_New {
 
 				}
 			}
-			// Ensures the resolution is never blank. An empty string returned by a failed
-			// getChatResolution also becomes "NA" here.
+			// Ensures the resolution is never blank.
 			if(lChatResolution!=null && lChatResolution.length()!=0 && !"null".equalsIgnoreCase(lChatResolution) && !" ".equals(lChatResolution)){
 				lChatHistoryDTO.setChatresolution(lChatResolution);
 			}else{
@@ -733,7 +731,7 @@ public class ChatHistoryServices_New {
 	
 	/**
 	 * Looks up the "Call Conclusion" field across every history linked to the connection id. The
-	 * result is "NA" when it is missing or blank, and an empty string if the query fails.
+	 * result is "NA" when it is missing or blank, or when the query fails.
 	 */
 	private String getChatResolution(String connectionid){
 		mLogger.info("Inside getChatResolution");
@@ -741,9 +739,9 @@ public class ChatHistoryServices_New {
 		Connection lConnection = null;
 		ResultSet lResultSet = null;
 		String chatresolution="";
-		// The query has no ORDER BY. When several linked histories carry a "Call Conclusion",
-		// which one is kept depends on the row order the database returns.
-		String lSql = "select * from historysystem.historysub hsub inner join historysystem.interactiontypehistory ith on ith.historyid = hsub.historyid where ith.connectionid =?";
+		// Rows come oldest first, so when several linked histories carry a "Call Conclusion", the
+		// latest one is kept.
+		String lSql = "select * from historysystem.historysub hsub inner join historysystem.interactiontypehistory ith on ith.historyid = hsub.historyid where ith.connectionid =? order by hsub.dateadded";
 		mLogger.info("Query after appending the ConnectionID::::"+lSql);
 		HashMap<String,String> historydetails = new HashMap<String, String>();
 		try {
@@ -767,6 +765,7 @@ public class ChatHistoryServices_New {
 		} catch (Exception e) {
 			mLogger.error("Exception in getChatResolution:::: "+e.getMessage());
 			e.printStackTrace();
+			chatresolution = "NA";
 		}finally 
 		{
 			try
@@ -934,9 +933,8 @@ public class ChatHistoryServices_New {
 			lStatement.setString(2, ToDate);
 			lStatement.setString(3, UniquePin);
 			lStatement.setString(4, accountNumber);
-			// As in getChats, a non-numeric Limit throws at this point and results in an empty
-			// list, even though the offset above was computed with the default of 20.
-			lStatement.setInt(5, Integer.parseInt(Limit.trim()));
+			// As in getChats, a non-numeric Limit falls back to messagesperpage.
+			lStatement.setInt(5, Limit != null && Limit.trim().matches("\\d+") ? Integer.parseInt(Limit.trim()) : messagesperpage);
 			lStatement.setInt(6, offset);
 			//execute the query
 			lResultSet = lStatement.executeQuery();

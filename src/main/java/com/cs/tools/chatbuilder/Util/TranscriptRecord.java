@@ -14,13 +14,13 @@ public class TranscriptRecord {
 	private static Logger mLogger=Logger.getLogger(TranscriptRecord.class.getPackage().getName());
 	
 	/**
-	 * Every call writes the same ChatTranscript.csv in the working directory, so calls running at
-	 * the same time overwrite each other. A null list throws a NullPointerException before the
-	 * header is written.
+	 * Every call writes a ChatTranscript csv file of its own in the temporary directory, so calls
+	 * running at the same time do not overwrite each other. A null list throws a
+	 * NullPointerException before the header is written.
 	 */
 	public File generateCsvFile(ArrayList<ChatHistoryDTO> full)
 	{
-		File lFile=new File("ChatTranscript.csv");
+		File lFile=new File(System.getProperty("java.io.tmpdir"), "ChatTranscript-" + java.util.UUID.randomUUID() + ".csv");
 		
 		mLogger.info("Inside generateCsvFile Method");
 		try {
@@ -44,13 +44,13 @@ public class TranscriptRecord {
 			for(int i=0;i<full.size();i++){
 				lChatHistoryDTO = full.get(i);
 			// A failure on one record is logged and the loop moves on to the next record. The part
-			// of that row already written stays in the file.
+			// of that row already written stays in the file, ended by a line break.
 			try
 			{
 
 					// Fields are written without quotes or escaping, so a comma or line break in
 					// the transcript shifts the columns. A null field throws an exception, which
-					// truncates that row.
+					// cuts that row short.
 					writer.write(lChatHistoryDTO.getSubAccountNumber());
 					writer.append(',');
 					writer.write(lChatHistoryDTO.getClientPin());
@@ -75,6 +75,7 @@ public class TranscriptRecord {
 	
 			e.printStackTrace();
 			mLogger.error("Exception in TranscriptRecord::generateCsvFile method::"+e.getMessage());
+			writer.append('\n');
 		}
 			// This new object is replaced by full.get at the start of the next loop pass, so it is
 			// never read.

@@ -2,7 +2,6 @@ package com.cs.tools.chatbuilder.Services;
 
 import static com.cs.tools.TestDatabase.field;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -46,7 +45,7 @@ public class ChatHistoryServicesTest extends TestDatabase {
 						+ "('Subaccount Number', '160001', 'd0000000-0000-0000-0000-000000000602'), ('Connectionid', 'conn-602', 'd0000000-0000-0000-0000-000000000602'), "
 						+ "('Chat Transcript', 'Hi three', 'd0000000-0000-0000-0000-000000000603'), ('Duration', '00:01:00', 'd0000000-0000-0000-0000-000000000603'), "
 						+ "('Chat Transcript', 'Hi four', 'd0000000-0000-0000-0000-000000000604'), ('Note', 'call', 'd0000000-0000-0000-0000-000000000605'), "
-						+ "('Call Conclusion', 'Callback', 'd0000000-0000-0000-0000-000000000606')",
+						+ "('Call Type', 'chat', 'd0000000-0000-0000-0000-000000000606'), ('Call Conclusion', 'Callback', 'd0000000-0000-0000-0000-000000000606')",
 				"insert into historysystem.interactiontypehistory (historyid, connectionid) values ('d0000000-0000-0000-0000-000000000606', 'conn-602')");
 	}
 
@@ -68,6 +67,8 @@ public class ChatHistoryServicesTest extends TestDatabase {
 		assertEquals("[NA, Callback]", values(lPage, "chatresolution").toString());
 		assertEquals("[2026-03-20, 2026-03-10]", values(lPage, "date").toString());
 		assertEquals("[08:00:00, 09:00:00]", values(lPage, "time").toString());
+		assertEquals("[d0000000-0000-0000-0000-000000000603, d0000000-0000-0000-0000-000000000602]", values(lPage, "historyId").toString());
+		assertEquals("[860001, 860001]", values(lPage, "accountNumber").toString());
 
 		lPage = lService.getChats("PIN60", "2026-03-01", "2026-04-01", "2", "2");
 		assertEquals(Arrays.asList("Hi one", "00:02:00", "Max Pay", "PIN60", "160001", "conn-601", "NA"),
@@ -89,6 +90,9 @@ public class ChatHistoryServicesTest extends TestDatabase {
 		assertEquals("160001,PIN60,Rae Sun,Hi two,00:03:00,2026-03-10,09:00:00", lLines.get(1));
 		assertEquals("160001,PIN60,Max Pay,Hi one,00:02:00,2026-03-05,10:11:12", lLines.get(3));
 		assertEquals(5, lLines.size());
+
+		new ChatHistoryServices().getChatsOnCSVFile("PIN60", "2026-03-15", "2026-04-01", "10");
+		assertEquals(lLines, Files.readAllLines(lFile.toPath(), StandardCharsets.UTF_8));
 	}
 
 	@Test
@@ -108,13 +112,14 @@ public class ChatHistoryServicesTest extends TestDatabase {
 				values(lService.getChatsBasedOnUniquePinAndFromDateAndToDate("PIN60"), "historyId").toString());
 		assertEquals("[Hi three, Hi two, Hi one]", values(lService.getChatsByAccountNo("PIN60", "2026-03-01", "2026-04-01", "10", "1", "860001"), "transcript").toString());
 		assertTrue(lService.getChatsByAccountNo("PIN60", "2026-03-01", "2026-04-01", "10", "1", "860002").isEmpty());
-		assertTrue(lService.getChats("PIN60", "2026-03-01", "2026-03-31", "ten", "1").isEmpty());
+		assertEquals("[Hi three, Hi two, Hi one]", values(lService.getChats("PIN60", "2026-03-01", "2026-03-31", "ten", "1"), "transcript").toString());
 
 		ArrayList<ChatHistoryDTO> lById = lService.getChatsByHistoryID("d0000000-0000-0000-0000-000000000601");
 		assertEquals(1, lById.size());
 		assertEquals("Sale", field(lById.get(0), "chatresolution"));
 		assertEquals("https://shop6", field(lById.get(0), "formatClientUrl"));
 		assertEquals("Callback", field(lService.getChatsByHistoryID("d0000000-0000-0000-0000-000000000602").get(0), "chatresolution"));
-		assertNull(field(lById.get(0), "date"));
+		assertEquals(Arrays.asList("d0000000-0000-0000-0000-000000000601", "2026-03-05", "10:11:12"),
+				Arrays.asList(field(lById.get(0), "historyId"), field(lById.get(0), "date"), field(lById.get(0), "time")));
 	}
 }
