@@ -50,6 +50,7 @@ public class RetrieveSubAccountNumberFromDbByAccountNumber {
 			}
 		} catch (Exception e) {
 			mLogger.error("Exception :: " + e.getMessage());
+			throw e;
 		} finally {
 			// Each close sits in its own try so that a failure in one still lets the others run.
 			try {
@@ -252,7 +253,7 @@ public class RetrieveSubAccountNumberFromDbByAccountNumber {
 			    && !("null").equalsIgnoreCase(clientObjId) && !(" ").equals(clientObjId) && clientId != null
 			    && !("").equals(clientId) && !("null").equalsIgnoreCase(clientId) && !(" ").equals(clientId)) {
 				// The map built here replaces the local one, so a found sub-account yields only
-				// parameter entries and no marker key, even when no parameters exist.
+				// parameter entries, and the "exception" marker only when the parameter query failed.
 				lClientParamsMap = getClientParamsByClientIdAndClientObjID(clientId, clientObjId);
 			} else {
 				mLogger.error("==================else part only=============");
@@ -328,6 +329,9 @@ public class RetrieveSubAccountNumberFromDbByAccountNumber {
 		} catch (Exception e) {
 			mLogger.error("Exception :: while closing the DBConnection" + e.getMessage());
 			e.printStackTrace();
+			// The same marker as in getClientParams, so callers can tell a failed parameter query
+			// from one that found nothing.
+			lClientParamsMap.put("lDoesSubAcctNoExist", "exception");
 		} finally {
 			try {
 				DBAccess.closeStatement(lStatement);
@@ -427,10 +431,9 @@ public class RetrieveSubAccountNumberFromDbByAccountNumber {
 		String clientObjid = null;
 		try {
 			lConnection = DBAccess.getConnection();
-			String getUniquePin = "select uniquepin from clientmap.clientmapping where accountnumber=?";
+			String getUniquePin = "select uniquepin from clientmap.clientobjects where subaccountnumber=?";
 			mLogger.info(" query that got updated =  " + getUniquePin);
 			lStatement = lConnection.prepareStatement(getUniquePin);
-			// The sub-account number is bound to the accountnumber column of clientmapping.
 			lStatement.setString(1, subaccountnumber);
 			lResultSet = lStatement.executeQuery();
 			// If several rows match, the last uniquepin wins. If none match, uniquepin stays null

@@ -102,10 +102,10 @@ public class SubaccountnumberService {
 
         // LIMIT and OFFSET are joined into the SQL rather than bound, which is only sound because
         // parseInt above leaves nothing but an integer; for example limit "20" and offset "40"
-        // give "limit 20 offset 40". There is no ORDER BY, so the database does not guarantee that
-        // pages come back in a fixed order.
+        // give "limit 20 offset 40". The rows are ordered by account number, so pages come back
+        // in a fixed order.
         String lSQL = "select accountnumber from answerconnect.account where"
-                + " " + "uniquepin" + " = ?" + " limit "
+                + " " + "uniquepin" + " = ?" + " order by accountnumber limit "
                 + LIMIT + " offset " + OFFSET;
 
         mLogger.info("lSQL is : " + lSQL);

@@ -68,6 +68,12 @@ public class AccountLookupTest extends TestDatabase {
 		assertEquals("s870001", lParameters.get("Subdomain"));
 		assertEquals("170001.css", lParameters.get("IFrame CSS"));
 		assertEquals("{lDoesSubAcctNoExist=null}", lService.getClientParams("179999").toString());
+		TestDatabase.execute("alter table clientmap.clientparameters rename to clientparameters_away");
+		try {
+			assertEquals("{lDoesSubAcctNoExist=exception}", lService.getClientParams("170001").toString());
+		} finally {
+			TestDatabase.execute("alter table clientmap.clientparameters_away rename to clientparameters");
+		}
 
 		assertEquals("f", TestDatabase.value("select activestatus from clientmap.clientobjects where subaccountnumber = '270002'"));
 		assertTrue(lService.updateActiveStatusBasedOnSubAccountNumber("270002", "true"));
@@ -75,12 +81,12 @@ public class AccountLookupTest extends TestDatabase {
 		assertTrue(lService.updateActiveStatusBasedOnSubAccountNumber("270002", "false"));
 		assertFalse(lService.updateActiveStatusBasedOnSubAccountNumber("279999", "true"));
 
-		// the client object of the account's unique pin
+		// the client object of the subaccount's unique pin
 		LoginDTO lLogin = new LoginDTO();
 		lLogin.setAccountNumber("870003");
 		lLogin.setUniquepin("PIN81");
 		lLogin.setInteractionType("Chat");
 		assertEquals("170003", new CompleteChatBuild().buildChat(lLogin, "local"));
-		assertEquals(TestDatabase.value("select clientobjid from clientmap.clientobjects where subaccountnumber = '170003'"), lService.getClientObjIdBasedOnSubaccountnumber("870003"));
+		assertEquals(TestDatabase.value("select clientobjid from clientmap.clientobjects where subaccountnumber = '170003'"), lService.getClientObjIdBasedOnSubaccountnumber("170003"));
 	}
 }
