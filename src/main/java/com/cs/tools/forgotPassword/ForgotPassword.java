@@ -9,6 +9,7 @@ import com.cs.tools.chatbuilder.Util.EnvironmentUtil;
 import common.util.VelocityUtil;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
 
@@ -109,7 +110,7 @@ public class ForgotPassword {
 					mLogger.info("constructMailBody:: TeplateUrlString = " + lTemplateUrlString);
 					
 					linkUrl = getResourceValues("access.conversionSupport.brandSiteUrl");
-					linkUrl = modePartOfUrl + linkUrl + "resetpassword?loginid="+mailId+"&source=Email";
+					linkUrl = modePartOfUrl + linkUrl + "resetpassword?loginid="+URLEncoder.encode(mailId, "UTF-8")+"&source=Email";
 					mLogger.info("sendMailToResetPassword:link url..................."+linkUrl);
 	                
 				} else { 
@@ -129,7 +130,10 @@ public class ForgotPassword {
 					else if(url.toLowerCase().contains("answerforce")){
 						linkUrl = getResourceValues("access.answerForce.brandSiteUrl");
 					}
-					linkUrl = modePartOfUrl + linkUrl + "redirect/resetPassword?mailId="+mailId;
+					else {
+						linkUrl = getResourceValues("access.clientWebAccess.brandSiteUrl");
+					}
+					linkUrl = modePartOfUrl + linkUrl + "redirect/resetPassword?mailId="+URLEncoder.encode(mailId, "UTF-8");
 					mLogger.info("sendMailToResetPassword:link url..................."+linkUrl);
 					
 				}

@@ -22,10 +22,10 @@ public class ForgotPasswordTest extends TestDatabase {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestDatabase.execute("insert into contactmanagementsystem.brands (brandid, brandname, branddomain) values "
-				+ "(501, 'conversionsupport', 'www.conversionsupport.example'), (502, 'answerconnect', 'www.answerconnect.example')",
-				"insert into answerconnect.account (accountnumber, uniquepin, brandid) values ('850001', 'PIN50', 501), ('850002', 'PIN51', 502)",
+				+ "(501, 'conversionsupport', 'www.conversionsupport.example'), (502, 'answerconnect', 'www.answerconnect.example'), (503, 'clientwebaccess', 'www.clientwebaccess.example')",
+				"insert into answerconnect.account (accountnumber, uniquepin, brandid) values ('850001', 'PIN50', 501), ('850002', 'PIN51', 502), ('850003', 'PIN52', 503)",
 				"insert into contactmanagementsystem.people (firstname, lastname, uniquepin, login, passnew, accountid) "
-						+ "select 'Kim', 'Lo', uniquepin, 'kim@' || uniquepin || '.example', md5('old'), accountid from answerconnect.account where accountnumber in ('850001', '850002')");
+						+ "select 'Kim', 'Lo', uniquepin, 'kim@' || uniquepin || '.example', md5('old'), accountid from answerconnect.account where accountnumber in ('850001', '850002', '850003')");
 	}
 
 	@Test
@@ -38,12 +38,15 @@ public class ForgotPasswordTest extends TestDatabase {
 		assertEquals("LOCAL: Reset your password", lMails.get(0).getSubject());
 		assertEquals("password@conversionsupport.example", lMails.get(0).getFrom()[0].toString());
 		String lBody = GreenMailUtil.getBody(lMails.get(0));
-		assertTrue(lBody, lBody.contains("Hello Kim Lo,") && lBody.contains("LOCAL.conversionsupport.example/resetpassword?loginid=kim@PIN50.example&source=Email"));
+		assertTrue(lBody, lBody.contains("Hello Kim Lo,") && lBody.contains("LOCAL.conversionsupport.example/resetpassword?loginid=kim%40PIN50.example&source=Email"));
 
 		assertEquals("Your password is sent to your Email", lForgot.sendMailToResetPassword("kim@PIN51.example"));
 		lMails = TestDatabase.inbox("kim@PIN51.example");
 		assertEquals("Reset your Client Web Access password", lMails.get(0).getSubject());
-		assertTrue(GreenMailUtil.getBody(lMails.get(0)).contains("LOCAL.answerconnect.example/redirect/resetPassword?mailId=kim@PIN51.example"));
+		assertTrue(GreenMailUtil.getBody(lMails.get(0)).contains("LOCAL.answerconnect.example/redirect/resetPassword?mailId=kim%40PIN51.example"));
+
+		lForgot.sendMailToResetPassword("kim@PIN52.example");
+		assertTrue(GreenMailUtil.getBody(TestDatabase.inbox("kim@PIN52.example").get(0)).contains("LOCAL.clientwebaccess.example/redirect/resetPassword?mailId=kim%40PIN52.example"));
 	}
 
 	@Test

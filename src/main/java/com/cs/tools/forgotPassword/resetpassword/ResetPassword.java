@@ -20,8 +20,8 @@ public class ResetPassword implements ICommonService {
 		boolean createFlag = false;
 		try {
 
-			String mailId = loginId;
-			String mailIdNew = loginId;
+			String mailId = loginId.trim();
+			String mailIdNew = loginId.trim();
 			String accountNumber = getAccountNumberByLoginMailId(mailId);
 			String password = newPassword;
 			String branchCode = "cosu";
