@@ -71,6 +71,7 @@ public class AsssignSkill {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 			
 			pBindVariables = new String[] {loginMailId, lUniquepin, skillsetid};
@@ -124,6 +125,7 @@ public class AsssignSkill {
 			} catch (Exception e) {
 				mLogger.error(" exception occurred while retrieving peopleid ");
 				e.printStackTrace();
+				throw e;
 			}
 			
 			if (peopleid != null && skillsetid != null) {

@@ -155,7 +155,7 @@ public class SkillDetail {
 					mLogger.info("skilltitle: " + lResultSet.getString("skilltitle"));
 					String skilltitle = lResultSet.getString("skilltitle");
 					if(!skillDetails.contains(skilltitle.trim())){
-						skillDetails.add(skilltitle);
+						skillDetails.add(skilltitle.trim());
 					}
 				}
 				mLogger.info("skillDetails arraylist: "+skillDetails);
