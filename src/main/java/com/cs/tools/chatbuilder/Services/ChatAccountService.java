@@ -6,6 +6,7 @@ import com.cs.tools.chatbuilder.DTO.ClientAccountObject;
 import com.cs.tools.chatbuilder.DTO.ColorPickerObject;
 import com.cs.tools.chatbuilder.DTO.ColorPickersDTO;
 import com.cs.tools.chatbuilder.DTO.DomainDetailObject;
+import com.cs.tools.chatbuilder.Util.Constants;
 import com.cs.tools.chatbuilder.Util.CreateCSSFileUtil;
 
 import common.util.DBAccess;
@@ -594,10 +595,10 @@ public class ChatAccountService {
 			HashMap<String, String> lColorPickersMap = new HashMap<String, String>();
 			// The keys are param type ids as strings. The same four keys are used in
 			// updateChatWindowColorToDB, and the two must be kept in step.
-			lColorPickersMap.put("5",lColorPickerObject.getAgentBubbleColor());
-			lColorPickersMap.put("7",lColorPickerObject.getMsgboxColor());
-			lColorPickersMap.put("6",lColorPickerObject.getHeadColor());
-			lColorPickersMap.put("4",lColorPickerObject.getVisitorBubbleColor());
+			lColorPickersMap.put(Constants.AGENT_BUBBLE_COLOR_SUBRULE_TYPE_ID,lColorPickerObject.getAgentBubbleColor());
+			lColorPickersMap.put(Constants.MSG_BOX_COLOR_SUBRULE_TYPE_ID,lColorPickerObject.getMsgboxColor());
+			lColorPickersMap.put(Constants.HEAD_COLOR_SUBRULE_TYPE_ID,lColorPickerObject.getHeadColor());
+			lColorPickersMap.put(Constants.VISITOR_BUBBLE_COLOR_SUBRULE_TYPE_ID,lColorPickerObject.getVisitorBubbleColor());
 			mLogger.info("colors set in the dto");
 
 			/**
@@ -639,10 +640,10 @@ public class ChatAccountService {
 		try {
 
 			HashMap<String, String> lColorPickersMap = new HashMap<String, String>();
-			lColorPickersMap.put("5",lColorPickerObject.getAgentBubbleColor());
-			lColorPickersMap.put("7",lColorPickerObject.getMsgboxColor());
-			lColorPickersMap.put("6",lColorPickerObject.getHeadColor());
-			lColorPickersMap.put("4",lColorPickerObject.getVisitorBubbleColor());
+			lColorPickersMap.put(Constants.AGENT_BUBBLE_COLOR_SUBRULE_TYPE_ID,lColorPickerObject.getAgentBubbleColor());
+			lColorPickersMap.put(Constants.MSG_BOX_COLOR_SUBRULE_TYPE_ID,lColorPickerObject.getMsgboxColor());
+			lColorPickersMap.put(Constants.HEAD_COLOR_SUBRULE_TYPE_ID,lColorPickerObject.getHeadColor());
+			lColorPickersMap.put(Constants.VISITOR_BUBBLE_COLOR_SUBRULE_TYPE_ID,lColorPickerObject.getVisitorBubbleColor());
 			mLogger.info("colors set in the dto");
 
 			ColorPickersDTO lColorPickersDTO = new ColorPickersDTO();

@@ -6,6 +6,7 @@ import com.cs.tools.chatbuilder.DTO.ClientRoutingObject;
 import com.cs.tools.chatbuilder.DTO.ClientparametersObject;
 import com.cs.tools.chatbuilder.DTO.ColorPickerObject;
 import com.cs.tools.chatbuilder.DTO.RouteTypeDTO;
+import com.cs.tools.chatbuilder.Util.Constants;
 import com.cs.tools.chatbuilder.Util.EnvironmentUtil;
 import com.cs.tools.manageUsers.objects.DTO.LoginDTO;
 import com.cs.tools.manageUsers.objects.DTO.RulesObject;
@@ -53,13 +54,13 @@ public class ChatBuilderService {
 					|| "null".equalsIgnoreCase(loginDTO.getInteractionType())
 					|| loginDTO.getInteractionType() == null) {
 
-				lClientAccountObject.setInteractionTypeid("70158413-3ae0-4896-80b7-50d411ad0cd2");
+				lClientAccountObject.setInteractionTypeid(Constants.INTERACTION_TYPE_ID_FOR_CHAT);
 			} else {
 
 				if ("ar".equalsIgnoreCase(loginDTO.getInteractionType())) {
-					lClientAccountObject.setInteractionTypeid("8333d8c0-e22a-4e32-9bf5-0f578461823e");
+					lClientAccountObject.setInteractionTypeid(Constants.CLICK_TO_TALK_INTERACTION_TYPE_ID);
 				} else if ("emailResponse".equalsIgnoreCase(loginDTO.getInteractionType())) {
-					lClientAccountObject.setInteractionTypeid("84d52042-cc6d-4df8-acf4-1ecc278f790e");
+					lClientAccountObject.setInteractionTypeid(Constants.EMAIL_RESPONSE_INTERACTION_TYPE_ID);
 				}
 
 			}
@@ -348,21 +349,21 @@ public class ChatBuilderService {
 			lGeneratedXML = lResourceBundle.getString("generatedXML.value");
 			// Keys are sub-rule type ids in string form, paired with their configured values.
 			HashMap lSubRuleValueMap = new HashMap();
-			lSubRuleValueMap.put("8", lCampaignDelay);
-			lSubRuleValueMap.put("9", lCallDelay);
-			lSubRuleValueMap.put("10", lPauseEvent);
-			lSubRuleValueMap.put("15", lPauseDuration);
-			lSubRuleValueMap.put("16", lI8ldiallingflag);
+			lSubRuleValueMap.put(Constants.CAMPAIGN_DELAY_SUBRULE_TYPE_ID, lCampaignDelay);
+			lSubRuleValueMap.put(Constants.CALL_DELAY_SUBRULE_TYPE_ID, lCallDelay);
+			lSubRuleValueMap.put(Constants.EVENT_TO_PAUSE_SUBRULE_TYPE_ID, lPauseEvent);
+			lSubRuleValueMap.put(Constants.PAUSE_DURATION_SUBRULE_TYPE_ID, lPauseDuration);
+			lSubRuleValueMap.put(Constants.I8L_DIALING_FLAG_SUBRULE_TYPE_ID, lI8ldiallingflag);
 			lRulesObject.setRulePath("/clicktotalk");
 			lRulesObject.setClientObjId(Integer.toString(lChatBuilderObject.getClientObjid()));
-			lRulesObject.setCallRuleTypeId("404");
+			lRulesObject.setCallRuleTypeId(Constants.EVENT_TO_TALK_CALL_RULE_Id);
 			lRulesObject.setSubRuleIdAndValueMap(lSubRuleValueMap);
-			lRulesObject.setFormRuleTypeId("405");
-			lRulesObject.setSubRuleTypeId("13");
+			lRulesObject.setFormRuleTypeId(Constants.EVENT_TO_TALK_FORM_RULE_Id);
+			lRulesObject.setSubRuleTypeId(Constants.FORM_XML_SUBRULE_TYPE_ID);
 			lRulesObject.setValue(lGeneratedXML);
 
-			lRulesObject.setF8disableruletypeid("408");
-			lRulesObject.setF8disablesubruletypeid("24");
+			lRulesObject.setF8disableruletypeid(Constants.F8DISABLE_RULE_ID);
+			lRulesObject.setF8disablesubruletypeid(Constants.F8DISABLED_SUBRULE_TYPE_ID);
 			lRulesObject.setF8disabled(f8disable);
 
 			String sInteractionType = loginDTO.getInteractionType();

@@ -2,6 +2,7 @@ package com.cs.tools.chatbuilder.Services;
 
 import com.cs.tools.chatbuilder.DTO.ColorPickerObject;
 import com.cs.tools.chatbuilder.DTO.ColorPickersDTO;
+import com.cs.tools.chatbuilder.Util.Constants;
 
 import java.util.HashMap;
 
@@ -14,10 +15,10 @@ public class ChatWindowModifier {
 	public void updateChatWindowColor(ColorPickerObject lColorPickerObject){
 		HashMap<String, String> lColorPickersMap = new HashMap<String, String>();
 		
-		lColorPickersMap.put("5", "#"+lColorPickerObject.getAgentBubbleColor());
-		lColorPickersMap.put("7", "#"+lColorPickerObject.getMsgboxColor());
-		lColorPickersMap.put("6", "#"+lColorPickerObject.getHeadColor());
-		lColorPickersMap.put("4", "#"+lColorPickerObject.getVisitorBubbleColor());
+		lColorPickersMap.put(Constants.AGENT_BUBBLE_COLOR_SUBRULE_TYPE_ID, "#"+lColorPickerObject.getAgentBubbleColor());
+		lColorPickersMap.put(Constants.MSG_BOX_COLOR_SUBRULE_TYPE_ID, "#"+lColorPickerObject.getMsgboxColor());
+		lColorPickersMap.put(Constants.HEAD_COLOR_SUBRULE_TYPE_ID, "#"+lColorPickerObject.getHeadColor());
+		lColorPickersMap.put(Constants.VISITOR_BUBBLE_COLOR_SUBRULE_TYPE_ID, "#"+lColorPickerObject.getVisitorBubbleColor());
 		
 		System.out.println("colors set in the dto");
 		

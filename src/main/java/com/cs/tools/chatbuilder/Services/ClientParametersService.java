@@ -5,6 +5,7 @@ import com.cs.tools.chatbuilder.DTO.ClientparametersObject;
 import com.cs.tools.chatbuilder.DTO.ColorPickerObject;
 import com.cs.tools.chatbuilder.DTO.ColorPickersDTO;
 import com.cs.tools.chatbuilder.DTO.UploadLogoForm;
+import com.cs.tools.chatbuilder.Util.Constants;
 import com.cs.tools.manageAccounts.services.RetrieveSubAccountNumberFromDbByAccountNumber;
 import com.cs.tools.manageUsers.objects.DTO.RulesObject;
 
@@ -493,18 +494,18 @@ public class ClientParametersService {
 				Integer.toString(lruleGroupId) };
 		addRule("create.ruledata.query", lRuleDataBindVars);
 
-		String[] lRuleDetailsVisitorBubbleColorsVars = { Integer.toString(lruleId), "4",
+		String[] lRuleDetailsVisitorBubbleColorsVars = { Integer.toString(lruleId), Constants.VISITOR_BUBBLE_COLOR_SUBRULE_TYPE_ID,
 				lColorPickerObject.getVisitorBubbleColor() };
 		addRule("create.ruleDetails.query", lRuleDetailsVisitorBubbleColorsVars);
 
-		String[] lRuleDetailsAgentBubbleColorsVars = { Integer.toString(lruleId), "5",
+		String[] lRuleDetailsAgentBubbleColorsVars = { Integer.toString(lruleId), Constants.AGENT_BUBBLE_COLOR_SUBRULE_TYPE_ID,
 				lColorPickerObject.getAgentBubbleColor() };
 		addRule("create.ruleDetails.query", lRuleDetailsAgentBubbleColorsVars);
 
-		String[] lRuleDetailsHeaderColorsVars = { Integer.toString(lruleId), "6", lColorPickerObject.getHeadColor() };
+		String[] lRuleDetailsHeaderColorsVars = { Integer.toString(lruleId), Constants.HEAD_COLOR_SUBRULE_TYPE_ID, lColorPickerObject.getHeadColor() };
 		addRule("create.ruleDetails.query", lRuleDetailsHeaderColorsVars);
 
-		String[] lRuleDetailsMsgBoxColorsVars = { Integer.toString(lruleId), "7", lColorPickerObject.getMsgboxColor() };
+		String[] lRuleDetailsMsgBoxColorsVars = { Integer.toString(lruleId), Constants.MSG_BOX_COLOR_SUBRULE_TYPE_ID, lColorPickerObject.getMsgboxColor() };
 		addRule("create.ruleDetails.query", lRuleDetailsMsgBoxColorsVars);
 
 	}
