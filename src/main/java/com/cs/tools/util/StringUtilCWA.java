@@ -61,9 +61,7 @@ public class StringUtilCWA {
 	 * Throws MissingResourceException for an unknown key rather than returning "".
 	 */
 	public String getResourceValues(String resourceKey) {
-		String value = "";
-		value = rsb.getString(resourceKey);
-		return value;
+		return rsb.getString(resourceKey);
 	}
 
 	public String getEnvironmentValues(String resourceKey) {
@@ -118,28 +116,23 @@ public class StringUtilCWA {
 	}
 
 	public String getCWAImageLocation() {
-		String cwaImageUrl = getEnvironmentValues("images_clientwebaccess");
-		return cwaImageUrl;
+		return getEnvironmentValues("images_clientwebaccess");
 	}
 
 	public String getAnswerconnectUrl() {
-		String anct_url = getEnvironmentValues("signup_url_answerconnect");
-		return anct_url;
+		return getEnvironmentValues("signup_url_answerconnect");
 	}
 
 	public String getAnswerconnectImageUrl() {
-		String anct_image_url = getEnvironmentValues("images_answerconnect");
-		return anct_image_url;
+		return getEnvironmentValues("images_answerconnect");
 	}
 
 	public String getBillingDocUrl() {
-		String billing_url = getEnvironmentValues("billing_docUrl");
-		return billing_url;
+		return getEnvironmentValues("billing_docUrl");
 	}
 
 	public String getSwitchboardUrl() {
-		String sb_url = getEnvDetailsBasedOnMode("test_switchboard_url", "live_switchboard_url");
-		return sb_url;
+		return getEnvDetailsBasedOnMode("test_switchboard_url", "live_switchboard_url");
 	}
 
 	/**

@@ -370,7 +370,7 @@ public class ChatHistoryServices {
 		return agentname;
 	}
 
-	private java.lang.String getChatResolution(String connectionid) {
+	private String getChatResolution(String connectionid) {
 		mLogger.info("Inside getChatResolution");
 		mLogger.info("Connectionid::::" + connectionid);
 

@@ -36,7 +36,7 @@ public class BrandStyleFromDB {
 		{
 			lConnection=DBAccess.getConnection();
 			lStatement=lConnection.createStatement();
-			lResultSet=(ResultSet)lStatement.executeQuery(lSQL);
+			lResultSet=lStatement.executeQuery(lSQL);
 			
 			mLogger.info("lResultSet  in getStyleStringBySubdomain " + lResultSet);
 			
@@ -428,7 +428,7 @@ public class BrandStyleFromDB {
 		{
 			lConnection=DBAccess.getConnection();
 			lStatement=lConnection.createStatement();
-			lResultSet=(ResultSet)lStatement.executeQuery(lSQL);
+			lResultSet=lStatement.executeQuery(lSQL);
 			
 			while(lResultSet.next())
 			{

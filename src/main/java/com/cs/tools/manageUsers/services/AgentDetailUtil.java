@@ -187,7 +187,7 @@ public class AgentDetailUtil {
 		try{
 			mLogger.info("the string is :"+status);
 			// Throws on malformed JSON; the catch below turns that into a false return.
-			HashMap details = (HashMap)mapper.readValue(status, HashMap.class);
+			HashMap details = mapper.readValue(status, HashMap.class);
 			mLogger.info("the value in hash map is :"+details);
 			String aFlag = "t";
 			con = DBAccess.getConnection();

@@ -81,7 +81,7 @@ public class NewLoginCreation  {
 				
 				addNewLoginMap 		=  addNewLoginDetailCS(loginDTO, lAccountNumber );
 				mLogger.info("gtalkid::"+loginDTO.getGtalkid());
-				message =(String) addNewLoginMap.get("message");
+				message = addNewLoginMap.get("message");
 				mLogger.info("loginDTO is :"+loginDTO+ " message returned"+ addNewLoginMap.get("message"));
 				
 				

@@ -21,7 +21,7 @@ public class NewLoginEmailProcess
 {
 	private static Logger mLogger = Logger.getLogger(NewLoginEmailProcess.class.getPackage().getName());
 	StringUtilCWA objStringUtilCWA = new StringUtilCWA();
-	private static java.util.ResourceBundle rsb = java.util.ResourceBundle
+	private static ResourceBundle rsb = ResourceBundle
 			.getBundle("ConversionSupportAdminTools");
 	
 	// Reads the deployment mode from the JNDI environment; null if the lookup fails
