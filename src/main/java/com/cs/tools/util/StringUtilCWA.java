@@ -81,38 +81,38 @@ public class StringUtilCWA {
 	 * throws before the try.
 	 */
 	public String getDetailsBasedOnMode(String test, String live) {
-		String var = rsb.getString(test);
+		String value = rsb.getString(test);
 		try {
 			String mode = new EnvironmentUtil().getEnvAttribute("Mode");
 			if (mode.equalsIgnoreCase("Live"))
-				var = rsb.getString(live);
+				value = rsb.getString(live);
 			else
-				var = rsb.getString(test);
+				value = rsb.getString(test);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			System.out.println("Exception occured while accessing the url.............");
 		}
-		return var;
+		return value;
 	}
 
 	/**
 	 * Unlike getDetailsBasedOnMode, "Beta" also selects the live key here.
 	 */
 	public String getEnvDetailsBasedOnMode(String test, String live) {
-		String var = getEnvironmentValues(test);
+		String value = getEnvironmentValues(test);
 		try {
 			// getEnvironmentValues returns "" on failure, so an unreadable mode falls back to the
 			// test key.
 			String mode = getEnvironmentValues("Mode");
 			if (mode.equalsIgnoreCase("Live") || mode.equalsIgnoreCase("Beta"))
-				var = getEnvironmentValues(live);
+				value = getEnvironmentValues(live);
 			else
-				var = getEnvironmentValues(test);
+				value = getEnvironmentValues(test);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			System.out.println("Exception occured while accessing the url.............");
 		}
-		return var;
+		return value;
 	}
 
 	public String getCWAImageLocation() {
@@ -183,17 +183,17 @@ public class StringUtilCWA {
 				// anything else is returned as given.
 				if (agent.length > 1) {
 
-					String name0 = agent[0].trim();
-					String name1 = agent[1];
+					String firstName = agent[0].trim();
+					String lastName = agent[1];
 
-					name0 = name0.trim().substring(0, 1).toUpperCase() + name0.trim().substring(1);
-					mLogger.info("parseResponse       name0.substring(0,1).toUpperCase() :: " + name0.substring(0, 1).toUpperCase());
-					mLogger.info("parseResponse      name0.substring(1) ::            " + name0.substring(1));
-					mLogger.info("parseResponse      agent ::            " + name0);
+					firstName = firstName.trim().substring(0, 1).toUpperCase() + firstName.trim().substring(1);
+					mLogger.info("parseResponse       firstName.substring(0,1).toUpperCase() :: " + firstName.substring(0, 1).toUpperCase());
+					mLogger.info("parseResponse      firstName.substring(1) ::            " + firstName.substring(1));
+					mLogger.info("parseResponse      agent ::            " + firstName);
 
 					// An empty second part, as from "john%20", makes substring throw; the catch
 					// then returns the input unchanged.
-					userName = name0 + " " + name1.substring(0, 1).toUpperCase() + ".";
+					userName = firstName + " " + lastName.substring(0, 1).toUpperCase() + ".";
 					mLogger.info("parseResponse      agent ::            " + userName);
 				
 				}

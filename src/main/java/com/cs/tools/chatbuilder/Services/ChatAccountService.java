@@ -1203,16 +1203,16 @@ public class ChatAccountService {
 			PreparedStatement lPreparedStatement = lConnection.prepareStatement(query);
 			lStatement = lPreparedStatement;
 			lPreparedStatement.setString(1, chatIcon);
-			int addchatIconSuccessFlag1 = lPreparedStatement.executeUpdate();
+			int insertCount = lPreparedStatement.executeUpdate();
 			
-			if(addchatIconSuccessFlag1!=0)
+			if(insertCount!=0)
 			{
-				mLogger.info(chatIcon+"inserted into the database : " + addchatIconSuccessFlag1);
+				mLogger.info(chatIcon+"inserted into the database : " + insertCount);
 				addchatIconSuccessFlag = true;
 			}
 			else
 			{
-				mLogger.info(" Cannot add  : " + addchatIconSuccessFlag1);
+				mLogger.info(" Cannot add  : " + insertCount);
 				addchatIconSuccessFlag = false;
 			}
 			}

@@ -101,9 +101,9 @@ public class ClientParametersService {
 			mLogger.info("Query to insert values for email REsponse:" + lSql);
 			while (lClientParameterTypesMapIterator.hasNext()) {
 				Object lParamTypeId = lClientParameterTypesMapIterator.next();
-				Object ltilte = lClientMap.get(lParamTypeId);
+				Object lTitle = lClientMap.get(lParamTypeId);
 				lClientParamBatchObject = new ClientParamBatchObject();
-				lClientParamBatchObject.setParamTitle(ltilte.toString());
+				lClientParamBatchObject.setParamTitle(lTitle.toString());
 				lClientParamBatchObject.setParamTypeId(Integer.valueOf(lParamTypeId.toString()));
 				lClientParamBatchObjectArrayList.add(lClientParamBatchObject);
 			}
@@ -610,37 +610,37 @@ public class ClientParametersService {
 
 			while (lClientParameterTypesMapIterator.hasNext()) {
 				Object lParamTypeId = lClientParameterTypesMapIterator.next();
-				Object ltilte = lClientParameterTypesMap.get(lParamTypeId);
+				Object lTitle = lClientParameterTypesMap.get(lParamTypeId);
 
-				if (ltilte.toString().equals(lResourceBundle.getString("iframe.height"))) {
+				if (lTitle.toString().equals(lResourceBundle.getString("iframe.height"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIFrameHeight);
 
-				} else if (ltilte.toString().equals(lResourceBundle.getString("iframe.width"))) {
+				} else if (lTitle.toString().equals(lResourceBundle.getString("iframe.width"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIFrameWidth);
 
-				} else if (ltilte.toString().equals(lResourceBundle.getString("iframe.head"))) {
+				} else if (lTitle.toString().equals(lResourceBundle.getString("iframe.head"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIFrameHead);
 
-				} else if (ltilte.toString().equals(lResourceBundle.getString("iframe.body"))) {
+				} else if (lTitle.toString().equals(lResourceBundle.getString("iframe.body"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIFrameBody);
 
-				} else if (ltilte.toString().equals(lResourceBundle.getString("iframe.msgbox"))) {
+				} else if (lTitle.toString().equals(lResourceBundle.getString("iframe.msgbox"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIFrameMsgBox);
 
-				} else if (ltilte.toString().equals(lResourceBundle.getString("iframe.css"))) {
+				} else if (lTitle.toString().equals(lResourceBundle.getString("iframe.css"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIFrameCSS);
 
-				} else if (ltilte.toString().equals(lResourceBundle.getString("iframe.wrapper"))) {
+				} else if (lTitle.toString().equals(lResourceBundle.getString("iframe.wrapper"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIFrameWrapper);
 
-				} else if (ltilte.toString().equals(lResourceBundle.getString("iframe.popupHeight"))) {
+				} else if (lTitle.toString().equals(lResourceBundle.getString("iframe.popupHeight"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIframePopUpHeight);
 
-				} else if (ltilte.toString().equals(lResourceBundle.getString("iframe.popupWidth"))) {
+				} else if (lTitle.toString().equals(lResourceBundle.getString("iframe.popupWidth"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIframePopUpWidth);
 
 				}
-				mLogger.info("key " + lParamTypeId.toString() + " val " + ltilte.toString());
+				mLogger.info("key " + lParamTypeId.toString() + " val " + lTitle.toString());
 			}
 			lClientParameterObj.setClientParameterMap(lClientParametersTypeMap);
 			flag = lClientParametersService.updateClientParameters(lClientParameterObj);
@@ -684,9 +684,9 @@ public class ClientParametersService {
 			mLogger.info("Query inside the updateClientParameters"+lSql);
 			while (lClientParameterTypesMapIterator.hasNext()) {
 				Object lParamTypeId = lClientParameterTypesMapIterator.next();
-				Object ltilte = lClientMap.get(lParamTypeId);
+				Object lTitle = lClientMap.get(lParamTypeId);
 				lClientParamBatchObject = new ClientParamBatchObject();
-				lClientParamBatchObject.setParamTitle(ltilte.toString());
+				lClientParamBatchObject.setParamTitle(lTitle.toString());
 				lClientParamBatchObject.setParamTypeId(Integer.parseInt(lParamTypeId.toString()));
 				lClientParamBatchObjectArrayList.add(lClientParamBatchObject);
 			}
@@ -875,37 +875,37 @@ public class ClientParametersService {
 
 			while (lClientParameterTypesMapIterator.hasNext()) {
 				Object lParamTypeId = lClientParameterTypesMapIterator.next();
-				Object ltilte = lClientParameterTypesMap.get(lParamTypeId);
+				Object lTitle = lClientParameterTypesMap.get(lParamTypeId);
 
-				if (ltilte.toString().equals(lResourceBundle.getString("iframe.height"))) {
+				if (lTitle.toString().equals(lResourceBundle.getString("iframe.height"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIFrameHeight);
 
-				} else if (ltilte.toString().equals(lResourceBundle.getString("iframe.width"))) {
+				} else if (lTitle.toString().equals(lResourceBundle.getString("iframe.width"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIFrameWidth);
 
-				} else if (ltilte.toString().equals(lResourceBundle.getString("iframe.head"))) {
+				} else if (lTitle.toString().equals(lResourceBundle.getString("iframe.head"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIFrameHead);
 
-				} else if (ltilte.toString().equals(lResourceBundle.getString("iframe.body"))) {
+				} else if (lTitle.toString().equals(lResourceBundle.getString("iframe.body"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIFrameBody);
 
-				} else if (ltilte.toString().equals(lResourceBundle.getString("iframe.msgbox"))) {
+				} else if (lTitle.toString().equals(lResourceBundle.getString("iframe.msgbox"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIFrameMsgBox);
 
-				} else if (ltilte.toString().equals(lResourceBundle.getString("iframe.css"))) {
+				} else if (lTitle.toString().equals(lResourceBundle.getString("iframe.css"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIFrameCSS);
 
-				} else if (ltilte.toString().equals(lResourceBundle.getString("iframe.wrapper"))) {
+				} else if (lTitle.toString().equals(lResourceBundle.getString("iframe.wrapper"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIFrameWrapper);
 
-				} else if (ltilte.toString().equals(lResourceBundle.getString("iframe.popupHeight"))) {
+				} else if (lTitle.toString().equals(lResourceBundle.getString("iframe.popupHeight"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIframePopUpHeight);
 
-				} else if (ltilte.toString().equals(lResourceBundle.getString("iframe.popupWidth"))) {
+				} else if (lTitle.toString().equals(lResourceBundle.getString("iframe.popupWidth"))) {
 					lClientParametersTypeMap.put(Integer.valueOf(lParamTypeId.toString()), lIframePopUpWidth);
 
 				}
-				mLogger.info("key " + lParamTypeId.toString() + " val " + ltilte.toString());
+				mLogger.info("key " + lParamTypeId.toString() + " val " + lTitle.toString());
 			}
 			lClientParameterObj.setClientParameterMap(lClientParametersTypeMap);
 			flag = lClientParametersService.storeClientParameter(lClientParameterObj);

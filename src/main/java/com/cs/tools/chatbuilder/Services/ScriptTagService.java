@@ -8,11 +8,11 @@ public class ScriptTagService {
 	private static Logger mLogger = Logger.getLogger(ScriptTagService.class.getPackage().getName());	
 	
 	public String getScriptTag(String lSubAccountNumber){
-		String lWebhchatScriptTag = null;
+		String lWebchatScriptTag = null;
 		try {
 			ResourceBundle lResourceBundle   = ResourceBundle.getBundle("ConversionSupportAdminTools");
 			String lWebchatScriptTagUrl = lResourceBundle.getString("script.tag.url");
-			lWebhchatScriptTag = new StringBuilder()
+			lWebchatScriptTag = new StringBuilder()
 			.append("<script type=\"text/javascript\" src=\"")
 			.append(lWebchatScriptTagUrl)
 			.append(lSubAccountNumber)
@@ -20,12 +20,12 @@ public class ScriptTagService {
 			.append(">")
 			.append("</script>")
 			.toString();
-			mLogger.info(" The script tag that got generated = "+ lWebhchatScriptTag);
+			mLogger.info(" The script tag that got generated = "+ lWebchatScriptTag);
 		} catch (Exception e) {
 			mLogger.error("Exception in  ScriptTagService:::getWebchatScriptTag method "+e.getMessage());
 			e.printStackTrace();
 		}
-		return lWebhchatScriptTag;
+		return lWebchatScriptTag;
 		
 	}
 }

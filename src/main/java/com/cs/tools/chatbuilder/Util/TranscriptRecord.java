@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.apache.log4j.Logger;
 
@@ -18,9 +19,9 @@ public class TranscriptRecord {
 	 * running at the same time do not overwrite each other. A null list throws a
 	 * NullPointerException before the header is written.
 	 */
-	public File generateCsvFile(ArrayList<ChatHistoryDTO> full)
+	public File generateCsvFile(ArrayList<ChatHistoryDTO> lChatTranscriptList)
 	{
-		File lFile=new File(System.getProperty("java.io.tmpdir"), "ChatTranscript-" + java.util.UUID.randomUUID() + ".csv");
+		File lFile=new File(System.getProperty("java.io.tmpdir"), "ChatTranscript-" + UUID.randomUUID() + ".csv");
 		
 		mLogger.info("Inside generateCsvFile Method");
 		try {
@@ -41,8 +42,8 @@ public class TranscriptRecord {
 			writer.append(',');
 			writer.append("Time");
 			writer.append('\n');
-			for(int i=0;i<full.size();i++){
-				lChatHistoryDTO = full.get(i);
+			for(int i=0;i<lChatTranscriptList.size();i++){
+				lChatHistoryDTO = lChatTranscriptList.get(i);
 			// A failure on one record is logged and the loop moves on to the next record. The part
 			// of that row already written stays in the file, ended by a line break.
 			try
@@ -77,8 +78,8 @@ public class TranscriptRecord {
 			mLogger.error("Exception in TranscriptRecord::generateCsvFile method::"+e.getMessage());
 			writer.append('\n');
 		}
-			// This new object is replaced by full.get at the start of the next loop pass, so it is
-			// never read.
+			// This new object is replaced by lChatTranscriptList.get at the start of the next loop
+			// pass, so it is never read.
 			lChatHistoryDTO = new ChatHistoryDTO();
 		}
 			mLogger.info("Closing the Writer");

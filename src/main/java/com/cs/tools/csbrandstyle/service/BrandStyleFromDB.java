@@ -83,12 +83,12 @@ public class BrandStyleFromDB {
 
 	// Param type ids: 117 first color, 118 second color, 119 logo, 120 subdomain name
 	private HashMap<String, String> putInHashMap(
-			HashMap<String, String> resultMap, int paramkey1,
+			HashMap<String, String> resultMap, int paramTypeId,
 			String paramValue) {
 		// Maps param type ids to style keys: 117 to colorone, 118 to colortwo, 119 to logo, 120 to
 		// subdomainname. Other ids are ignored. A later row with the same id overwrites the
 		// earlier value.
-		String paramkey=Integer.toString(paramkey1);
+		String paramkey=Integer.toString(paramTypeId);
 		mLogger.info("going to put in HashMap >>> paramkey : " + paramkey + " >>> paramValue : " + paramValue);
 		if("117".equalsIgnoreCase(paramkey))
 			resultMap.put("colorone", paramValue);

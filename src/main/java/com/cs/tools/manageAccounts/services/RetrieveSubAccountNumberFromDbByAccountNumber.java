@@ -431,9 +431,9 @@ public class RetrieveSubAccountNumberFromDbByAccountNumber {
 		String clientObjid = null;
 		try {
 			lConnection = DBAccess.getConnection();
-			String getUniquePin = "select uniquepin from clientmap.clientobjects where subaccountnumber=?";
-			mLogger.info(" query that got updated =  " + getUniquePin);
-			lStatement = lConnection.prepareStatement(getUniquePin);
+			String uniquePinQuery = "select uniquepin from clientmap.clientobjects where subaccountnumber=?";
+			mLogger.info(" query that got updated =  " + uniquePinQuery);
+			lStatement = lConnection.prepareStatement(uniquePinQuery);
 			lStatement.setString(1, subaccountnumber);
 			lResultSet = lStatement.executeQuery();
 			// If several rows match, the last uniquepin wins. If none match, uniquepin stays null
@@ -442,13 +442,13 @@ public class RetrieveSubAccountNumberFromDbByAccountNumber {
 				uniquepin = lResultSet.getString("uniquepin");
 				mLogger.info("uniquepin:" + uniquepin);
 			}
-			String getclientObjid = "select clientobjid from clientmap.clientobjects where uniquepin=?";
-			mLogger.info(" query that got updated =  " + getclientObjid);
+			String clientObjIdQuery = "select clientobjid from clientmap.clientobjects where uniquepin=?";
+			mLogger.info(" query that got updated =  " + clientObjIdQuery);
 			// closing the first statement also closes its result set
 			DBAccess.closeStatement(lStatement);
 			// The statement variable is reused, so the finally block only closes this second
 			// statement.
-			lStatement = lConnection.prepareStatement(getclientObjid);
+			lStatement = lConnection.prepareStatement(clientObjIdQuery);
 			lStatement.setString(1, uniquepin);
 			lResultSet = lStatement.executeQuery();
 			// As above, only the last matching clientobjid is returned. No match returns null, the

@@ -216,12 +216,12 @@ public class LoginDTO implements Serializable, Cloneable {
 	}
 
 	/**
-	 * @param p the password to set
+	 * @param password the password to set
 	 */
-	public void setPassword(String p) {
+	public void setPassword(String password) {
 		// Keeps the password as given; toString leaves it out, so logging this object does not
 		// print it.
-		this.password = p;
+		this.password = password;
 	}
 	
 	public String toString() {
