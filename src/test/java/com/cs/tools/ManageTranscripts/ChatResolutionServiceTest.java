@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import com.cs.tools.TestDatabase;
 
-/** J15: the resolution of a chat, found by its connection or history. */
+/** The resolution of a chat, found by its connection or history. */
 public class ChatResolutionServiceTest extends TestDatabase {
 
 	private static final String HISTORY = "d0000000-0000-0000-0000-000000000701";

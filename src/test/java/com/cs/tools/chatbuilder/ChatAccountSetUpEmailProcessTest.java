@@ -14,7 +14,7 @@ import com.cs.tools.TestDatabase;
 import com.cs.tools.chatbuilder.Services.ScriptTagService;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
-/** J11: the script tag of a subaccount and the set-up mail that carries it. */
+/** The script tag of a subaccount and the set-up mail that carries it. */
 public class ChatAccountSetUpEmailProcessTest extends TestDatabase {
 
 	@Test

@@ -16,7 +16,7 @@ import com.cs.tools.TestDatabase;
 import com.cs.tools.forgotPassword.resetpassword.ResetPassword;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
-/** J27 and J28: the forgotten password mail and the password reset. */
+/** The forgotten password mail and the password reset. */
 public class ForgotPasswordTest extends TestDatabase {
 
 	@BeforeClass

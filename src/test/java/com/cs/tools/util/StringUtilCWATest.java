@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import com.cs.tools.TestDatabase;
 
-/** J29: the web helpers over a request, the settings and java:comp/env. */
+/** The web helpers over a request, the settings and java:comp/env. */
 public class StringUtilCWATest extends TestDatabase {
 
 	private final StringUtilCWA util = new StringUtilCWA();

@@ -19,7 +19,7 @@ import com.cs.tools.chatbuilder.DTO.ColorPickersDTO;
 import com.cs.tools.chatbuilder.DTO.DomainDetailObject;
 import com.cs.tools.manageUsers.objects.DTO.LoginDTO;
 
-/** J4 to J6: chat window colours, chat icon and subaccount administration. */
+/** Chat window colours, chat icon and subaccount administration. */
 public class ChatAccountServiceTest extends TestDatabase {
 
 	private final ChatAccountService service = new ChatAccountService();

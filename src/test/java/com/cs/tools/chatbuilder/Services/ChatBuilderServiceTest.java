@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import com.cs.tools.TestDatabase;
 
-/** J10: the overflow route of a subaccount, by Mode. */
+/** The overflow route of a subaccount, by Mode. */
 public class ChatBuilderServiceTest extends TestDatabase {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import com.acti.webchat.history.business.object.ChatHistoryDTO;
 import com.cs.tools.TestDatabase;
 
-/** J13 and J14: the chat transcripts of a client, a page at a time, as CSV and by each key. */
+/** The chat transcripts of a client, a page at a time, as CSV and by each key. */
 public class ChatHistoryServicesTest extends TestDatabase {
 
 	private static final String CHAT = "dc191496-7b27-409b-a4f2-012e73039803";

@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.cs.tools.TestDatabase;
 import com.cs.tools.chatbuilder.DTO.UploadLogoForm;
 
-/** J7 and J8: the chat window parameters form and named client parameters. */
+/** The chat window parameters form and named client parameters. */
 public class ClientParametersServiceTest extends TestDatabase {
 
 	private final ClientParametersService service = new ClientParametersService();

@@ -15,7 +15,7 @@ import org.junit.Test;
 import com.cs.tools.TestDatabase;
 import com.cs.tools.manageUsers.objects.DTO.LoginDTO;
 
-/** J1 to J3 and J9: chat accounts built for a signup, and AR or email-response subaccounts beside them. */
+/** Chat accounts built for a signup, and AR or email-response subaccounts beside them. */
 public class CompleteChatBuildTest extends TestDatabase {
 
 	static LoginDTO signup(String pAccountNumber, String pInteractionType) throws Exception {

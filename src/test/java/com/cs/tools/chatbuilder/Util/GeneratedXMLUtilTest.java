@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
-/** J12: the generated XML is kept per client, and the last one stored is kept apart. */
+/** The generated XML is kept per client, and the last one stored is kept apart. */
 public class GeneratedXMLUtilTest {
 
 	@Test

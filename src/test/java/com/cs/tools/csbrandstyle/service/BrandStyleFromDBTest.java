@@ -13,7 +13,7 @@ import com.cs.tools.TestDatabase;
 import com.cs.tools.chatbuilder.Services.CompleteChatBuild;
 import com.cs.tools.manageUsers.objects.DTO.LoginDTO;
 
-/** J19: the brand style of a client, stored and read by subdomain or account number. */
+/** The brand style of a client, stored and read by subdomain or account number. */
 public class BrandStyleFromDBTest extends TestDatabase {
 
 	@BeforeClass

@@ -15,7 +15,7 @@ import com.cs.tools.TestDatabase;
 import com.cs.tools.chatbuilder.Services.CompleteChatBuild;
 import com.cs.tools.manageUsers.objects.DTO.LoginDTO;
 
-/** J17 and J18: the accounts and subaccounts of a unique pin. */
+/** The accounts and subaccounts of a unique pin. */
 public class AccountLookupTest extends TestDatabase {
 
 	@BeforeClass

@@ -13,7 +13,7 @@ import com.cs.tools.TestDatabase;
 import com.cs.tools.chatbuilder.Services.CompleteChatBuild;
 import com.cs.tools.manageUsers.objects.DTO.LoginDTO;
 
-/** J24 to J26: skills assigned to agents, the skills of a client, and skill changes. */
+/** Skills assigned to agents, the skills of a client, and skill changes. */
 public class SkillServicesTest extends TestDatabase {
 
 	@BeforeClass

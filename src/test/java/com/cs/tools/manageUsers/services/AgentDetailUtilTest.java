@@ -14,7 +14,7 @@ import com.cs.tools.manageUsers.objects.DTO.AgentDetailDTO;
 
 import common.util.BusinessException;
 
-/** J23: the agents of a unique pin with their skills, and their activation. */
+/** The agents of a unique pin with their skills, and their activation. */
 public class AgentDetailUtilTest extends TestDatabase {
 
 	@Test

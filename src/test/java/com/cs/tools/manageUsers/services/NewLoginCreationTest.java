@@ -17,7 +17,7 @@ import com.cs.tools.TestDatabase;
 import com.cs.tools.manageUsers.objects.DTO.LoginDTO;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
-/** J20 to J22: logins added with their credentials mail, and managed. */
+/** Logins added with their credentials mail, and managed. */
 public class NewLoginCreationTest extends TestDatabase {
 
 	private final NewLoginCreation service = new NewLoginCreation();

@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.acti.webchat.history.business.object.ChatHistoryDTO;
 import com.cs.tools.TestDatabase;
 
-/** J16: the AR interactions of an agent's unique pin between two dates, with their comments. */
+/** The AR interactions of an agent's unique pin between two dates, with their comments. */
 public class RetrieveARHistoryDetailsTest extends TestDatabase {
 
 	@BeforeClass
